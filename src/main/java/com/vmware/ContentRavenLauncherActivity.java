@@ -178,7 +178,7 @@ public class ContentRavenLauncherActivity extends Activity {
 					Config.hyperlinkfolderid = value;
 				} else if (param.equalsIgnoreCase("actionmode")) {
 					Config.hyperlinkActionmode = value.trim();
-				} else if (param.equalsIgnoreCase("issetaccess ")) {
+				} else if (param.equalsIgnoreCase("issetaccess")) {
 					Config.hyperlinkIssetaccess = value.trim();
 				}
 			}

@@ -292,6 +292,7 @@ public class ListRefreshActivity extends Activity implements
 				}
 				website = new URL(baseurl);
 				spf = SAXParserFactory.newInstance();
+				spf.setNamespaceAware(true);
 				sp = spf.newSAXParser();
 				xr = sp.getXMLReader();
 				System.out.println("THe url2 is ------>" + baseurl);

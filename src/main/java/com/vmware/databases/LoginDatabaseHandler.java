@@ -2693,8 +2693,8 @@ public class LoginDatabaseHandler
 		Cursor c;
 		String sql = "select * from  OFFLINEVIEWINGTIMEFRAME where userid=? and contentid=?";
 		c=db.rawQuery(sql, queryArgs(user_id,contentid));
-		// Always reports false; the row count is not used
-		boolean boolval = false;
+		// first view: no viewing time frame stored yet
+		boolean boolval = c.getCount() == 0;
 		c.close();
 		return boolval;
 	}

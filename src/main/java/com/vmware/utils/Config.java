@@ -77,6 +77,9 @@ public class Config {
 
 	public static final String GATEWAY_URL = "https://mregister.gateway.example/";
 
+	/** Base URL of the sign-in service; a run points it at another host. */
+	public static String REGISTER_URL = "https://register.portal.example/crmobileapi/";
+
 	/**
 	 * This is the same path as GATEWAY_VERSION_DIRECTORY, which is the constant the download
 	 * reports use.

@@ -131,7 +131,7 @@ public class WebAPI {
 			e.printStackTrace();
 		}
 		if(type.equals("login")){
-			baseurl = "https://register.portal.example/crmobileapi/v5_2/apibridge.asmx/"
+			baseurl = Config.REGISTER_URL + "v5_2/apibridge.asmx/"
 					+ "authenticateuserforappname?username=";
 			strurl = new StringBuilder(baseurl);
 			strurl.append(encodeParam(userName) + "&password=" + encodeParam(password) + "&appname="
@@ -168,7 +168,7 @@ public class WebAPI {
 	 * @param emailId
 	 */
 	public void forgotPassword(String emailId) {
-		baseurl = "https://register.portal.example/crmobileapi/v5_2/apibridge.asmx/" + "forgotpassword?emailid="
+		baseurl = Config.REGISTER_URL + "v5_2/apibridge.asmx/" + "forgotpassword?emailid="
 				+ emailId;
 		requestApi(APIConstants.FORGOTPASSWORD);
 	}
@@ -671,7 +671,7 @@ public class WebAPI {
 		requestApi(APIConstants.CHECK_AUTHORIZED_DEVICE);
 	}
     public void getAllOrgFromMailClick(String userName,String appName) {
-		baseurl = "https://register.portal.example/crmobileapi/v5_2/apibridge.asmx/"
+		baseurl = Config.REGISTER_URL + "v5_2/apibridge.asmx/"
 				+ "authenticateuserdetailsbyemailidandappname?username=";
 		strurl = new StringBuilder(baseurl);
 		strurl.append(userName + "&appname=" + appName);
@@ -713,6 +713,7 @@ public class WebAPI {
 		URL website = new URL(baseurl);
 		org.xml.sax.XMLReader xmlReader;
 		SAXParserFactory spfactory = SAXParserFactory.newInstance();
+		spfactory.setNamespaceAware(true);
 		SAXParser saxparser = spfactory.newSAXParser();
 		xmlReader = saxparser.getXMLReader();
 		try {
@@ -956,6 +957,7 @@ public class WebAPI {
 									String userid, String orgId, String deviceid, String deviceName,
 									String deviceOs, String appVersion) {
 		remove_Content_Dockey = documentKey;
+		remove_Content_User_Id = userid;
 		remove_Content_Org_Id = orgId;
 		remove_Content_Folder = folderid;
 		baseurl = "";
