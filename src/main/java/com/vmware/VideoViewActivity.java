@@ -152,6 +152,8 @@ public class VideoViewActivity extends ActionBarActivity {
 			offlineDockey = extras.getString("offlineDockey");
 			offlineVersion = extras.getString("offlineversion");
 			offlineContentId = extras.getString("offlineConentId");
+			userid = extras.getString("userid");
+			orgid = extras.getString("orgid");
 		}
 
 		watermarklayout = (WatermarkTextview) findViewById(R.id.watermarklayout);

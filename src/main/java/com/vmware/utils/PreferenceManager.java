@@ -3,6 +3,8 @@ package com.vmware.utils;
 import android.content.SharedPreferences;
 import android.util.Log;
 
+import com.vmware.ContentRavenApp;
+
 public class PreferenceManager {
 
 	private static SharedPreferences mPreference;
@@ -22,7 +24,7 @@ public class PreferenceManager {
 	private void initialize() {
 		Log.d(TAG, "Initializing " + TAG);
 		mPreference = android.preference.PreferenceManager
-				.getDefaultSharedPreferences(Application.getInstance()
+				.getDefaultSharedPreferences(ContentRavenApp.getInstance()
 						.getApplicationContext());
 	}
 
