@@ -312,6 +312,7 @@ public class ContentsCommentsActivity extends Activity {
 		} else if (docFlag) {
 			String count = "( " + GetCommentsHandler.docCommentsData.size()
 					+ " )";
+			commentsCount.setText(count);
 		}
 
 	}
