@@ -77,7 +77,8 @@ public class NotesShareTest {
 		assertEquals(1, saves("savecommentsbydocument"));
 	}
 
-	// J48 offline: the note is kept in OFFLINENOTES and its request queued in OFFLINESYNC.
+	// J48/J49 offline: a note and a page comment are kept (OFFLINENOTES, OFFLINECOMMENTS) and queued in OFFLINESYNC;
+	// J46 offline: no share.
 	@Test
 	public void notesOffline() {
 		WebViewerActivity viewer = viewer("Quarterly report");
@@ -100,6 +101,21 @@ public class NotesShareTest {
 		assertEquals(1, queued.size());
 		assertTrue(queued.get(0), queued.get(0).startsWith(portal.baseUrl() + "v5_2/apibridge.asmx/savecommentsbydocument?userid=501&documentid=1001&comment=Offline+note&"));
 		assertEquals(0, saves("savecommentsbydocument"));
+
+		ContentsCommentsActivity comments = comments(viewer, R.id.tvcomments);
+		save(comments, "Offline comment");
+		assertEquals("Comments saved successfully.", dialog());
+		ok();
+		assertEquals("1", WebViewerActivity.tvcomments.getText().toString());
+		db.open();
+		queued = db.getOfflineSyncWebapi("501", "10");
+		assertEquals("Offline comment", db.getOfflineComments("501", "10", "1", "DK-1001").get(0).comments);
+		db.close();
+		assertTrue(queued.get(1), queued.get(1).contains("/savecommentsbypage?userid=501&documentid=1001&pageno=1&comment=Offline+comment&"));
+		assertEquals(0, saves("savecommentsbypage"));
+
+		tap(viewer, R.id.trustedshareicon);
+		assertEquals("You are offline. Content can be shared only when you are online.", dialog());
 	}
 
 	// J49: a comment on the current page, opened from the badge, whose count follows what is saved.
@@ -121,6 +137,11 @@ public class NotesShareTest {
 		assertEquals("1", WebViewerActivity.tvcomments.getText().toString());
 		assertEquals("1", portal.requests().stream().filter(r -> r.method().equals("savecommentsbypage"))
 				.findFirst().get().param("pageno"));
+
+		comments.onBackPressed();
+		tap(viewer, R.id.doneicon);
+		viewer(next(viewer, "the content list"), "Quarterly report");
+		assertEquals("1", WebViewerActivity.tvcomments.getText().toString());
 	}
 
 	// J46: every check of the share form, then a share the portal accepts.
@@ -203,8 +224,12 @@ public class NotesShareTest {
 		login.findViewById(R.id.loginButton).performClick();
 		OrgListActivity orgs = Robolectric.buildActivity(OrgListActivity.class, next(login, "the org list")).setup().get();
 		shadowOf((ListView) orgs.findViewById(R.id.listview)).performItemClick(0);
-		ContentListActivity list = Robolectric.buildActivity(ContentListActivity.class, next(orgs, "the content list"))
-				.setup().get();
+		return viewer(next(orgs, "the content list"), name);
+	}
+
+	/** Starts the content list with the given intent, taps the named item and starts its viewer. */
+	private static WebViewerActivity viewer(Intent listIntent, String name) {
+		ContentListActivity list = Robolectric.buildActivity(ContentListActivity.class, listIntent).setup().get();
 		ListView docs = list.findViewById(R.id.documentlist);
 		for (int i = 0; i < docs.getCount(); i++) {
 			View row = docs.getAdapter().getView(i, null, docs);
