@@ -44,6 +44,7 @@ public class NotesShareTest {
 		portal = Portal.start();
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
 		ContentRavenLauncherActivity.hyperlinkUridata = null;
+		Config.hyperlinkActionmode = null;
 		Config.notesflag = false;
 		Config.documentpageno = "1";
 	}
@@ -144,6 +145,17 @@ public class NotesShareTest {
 		assertEquals("1", WebViewerActivity.tvcomments.getText().toString());
 	}
 
+	// J48/J49: the portal refuses the save (the document was removed from another device).
+	@Test
+	public void saveRefused() throws Exception {
+		WebViewerActivity viewer = viewer("Quarterly report");
+		call("deletecontentorfolder?userid=501&orgid=10&documentkey=DK-1001");
+		save(comments(viewer, R.id.notesbtn), "Lost note");
+		assertEquals("An error occurred while saving.", dialog());
+		save(comments(viewer, R.id.tvcomments), "Lost comment");
+		assertEquals("Your comment could not be saved. Please try again.", dialog());
+	}
+
 	// J46: every check of the share form, then a share the portal accepts.
 	@Test
 	public void shareChecks() {
@@ -167,6 +179,7 @@ public class NotesShareTest {
 
 		assertEquals("Content shared successfully.", share(share, "bob@example.com;", "Q3", "Numbers"));
 		assertTrue(portal.events().contains("share DK-1001 alice@example.com bob@example.com"));
+		Portal.await("the refreshed list", () -> !ContentListActivity.refreshFlag);
 	}
 
 	// J46: the portal refuses a share over the limit left (used up from another device), then accepts one within it.
@@ -182,6 +195,7 @@ public class NotesShareTest {
 		assertTrue(share.isFinishing());
 		assertEquals("Content shared successfully.", share(share(viewer), "bob@example.com", "Q3", ""));
 		assertTrue(portal.events().contains("share DK-1001 alice@example.com bob@example.com"));
+		Portal.await("the refreshed list", () -> !ContentListActivity.refreshFlag);
 		assertFalse(portal.events().contains("share DK-1001 alice@example.com dave@example.com"));
 	}
 
