@@ -75,7 +75,7 @@ public class NotesShareTest {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
 		idle();
 		assertTrue(again.isFinishing());
-		assertEquals(1, saves("savecommentsbydocument"));
+		assertEquals(1, requests("savecommentsbydocument"));
 	}
 
 	// J48/J49 offline: a note and a page comment are kept (OFFLINENOTES, OFFLINECOMMENTS) and queued in OFFLINESYNC;
@@ -101,7 +101,7 @@ public class NotesShareTest {
 		db.close();
 		assertEquals(1, queued.size());
 		assertTrue(queued.get(0), queued.get(0).startsWith(portal.baseUrl() + "v5_2/apibridge.asmx/savecommentsbydocument?userid=501&documentid=1001&comment=Offline+note&"));
-		assertEquals(0, saves("savecommentsbydocument"));
+		assertEquals(0, requests("savecommentsbydocument"));
 
 		ContentsCommentsActivity comments = comments(viewer, R.id.tvcomments);
 		save(comments, "Offline comment");
@@ -113,7 +113,7 @@ public class NotesShareTest {
 		assertEquals("Offline comment", db.getOfflineComments("501", "10", "1", "DK-1001").get(0).comments);
 		db.close();
 		assertTrue(queued.get(1), queued.get(1).contains("/savecommentsbypage?userid=501&documentid=1001&pageno=1&comment=Offline+comment&"));
-		assertEquals(0, saves("savecommentsbypage"));
+		assertEquals(0, requests("savecommentsbypage"));
 
 		tap(viewer, R.id.trustedshareicon);
 		assertEquals("You are offline. Content can be shared only when you are online.", dialog());
@@ -175,7 +175,7 @@ public class NotesShareTest {
 		share(share, "bob@example.com", "Q3", "100% done");
 		assertEquals("Please do not use the characters #, % or &.",
 				String.valueOf(((EditText) share.findViewById(R.id.mailbody)).getError()));
-		assertEquals(0, saves("dotrustedshare"));
+		assertEquals(0, requests("dotrustedshare"));
 
 		assertEquals("Content shared successfully.", share(share, "bob@example.com;", "Q3", "Numbers"));
 		assertTrue(portal.events().contains("share DK-1001 alice@example.com bob@example.com"));
@@ -287,7 +287,7 @@ public class NotesShareTest {
 		Portal.await("the save answer", () -> ContentsCommentsActivity.commentsProgress == null);
 	}
 
-	private int saves(String method) {
+	private int requests(String method) {
 		return (int) portal.requests().stream().filter(r -> r.method().equals(method)).count();
 	}
 
