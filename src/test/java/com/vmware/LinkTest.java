@@ -10,8 +10,6 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 import java.util.stream.Collectors;
 
 import org.junit.After;
@@ -50,7 +48,6 @@ import portalstub.PortalServer;
 public class LinkTest {
 
 	PortalServer signIn, linked;
-	ExecutorService oneByOne;
 
 	@Before
 	public void setUp() throws Exception {
@@ -65,6 +62,11 @@ public class LinkTest {
 		Config.issetaccess = null;
 		Config.mailClickOrgName = false;
 		Utils.viewcontentflag = false;
+		// The app's requests run when the main looper idles, after the event that sent them, as a
+		// network answer comes later; and one at a time, since the app's handlers share one static
+		// SQLiteDatabase (LoginDatabaseHandler.db) that each of them closes when done.
+		Handler main = new Handler(Looper.getMainLooper());
+		ShadowPausedAsyncTask.overrideExecutor(main::post);
 	}
 
 	/** Leaves no open link behind for the test classes that follow in this JVM. */
@@ -75,8 +77,6 @@ public class LinkTest {
 		Config.hyperlinkTrustflag = false;
 		Config.loadOrgFrmUrl = false;
 		linked.stop();
-		if (oneByOne != null)
-			oneByOne.shutdownNow();
 	}
 
 	private String link(String userid, String actionmode, String contentid, String key, String doctype, String folderid) {
@@ -100,6 +100,12 @@ public class LinkTest {
 		Portal.await(screen.getSimpleName(), () -> (next[0] = shadowOf(a).getNextStartedActivity()) != null
 				&& next[0].getComponent() != null && next[0].getComponent().getClassName().equals(screen.getName()));
 		return next[0];
+	}
+
+	/** Passes over the screens started so far. */
+	private static void drain(Activity a) {
+		while (shadowOf(a).getNextStartedActivity() != null)
+			;
 	}
 
 	private static <T extends Activity> T start(Class<T> screen, Activity from) {
@@ -140,10 +146,7 @@ public class LinkTest {
 		assertEquals("alice-phone", linked.requests().get(2).param("deviceid"));
 		assertTrue(methods(signIn).isEmpty());
 
-		// Done: the org look-up goes to the sign-in portal once the click is handled, as the network answers later
-		oneByOne = Executors.newSingleThreadExecutor();
-		Handler main = new Handler(Looper.getMainLooper());
-		ShadowPausedAsyncTask.overrideExecutor(task -> main.post(() -> oneByOne.execute(task)));
+		// Done: the org look-up goes to the sign-in portal
 		viewer.donebtn.performClick();
 		start(ContentListActivity.class, viewer);
 		Portal.await("the refreshed list", () -> titles().contains("Training") && titles().contains("Quarterly report"));
@@ -217,6 +220,7 @@ public class LinkTest {
 		assertTrue(methods(linked).contains("viewcontentbyextensionv1"));
 
 		// carol is blocked: the check says so and nothing opens
+		drain(login);
 		launcher = open(link("503", "view", "1001", "DK-1001", "PDF", ""));
 		AlertDialog blocked = dialog(launcher.getString(R.string.orgnization_account_blocked));
 		assertEquals(launcher.getString(R.string.user_blocked), shadowOf(blocked).getTitle().toString());
@@ -226,14 +230,12 @@ public class LinkTest {
 	@Test
 	public void loginLinkGoesToSignInAndNoNetworkIsTold() {
 		ContentRavenLauncherActivity launcher = open(link("501", "login", "1001", "DK-1001", "PDF", ""));
-		assertEquals(LoginActivity.class.getName(), shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
+		LoginActivity login = start(LoginActivity.class, launcher);
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 		assertEquals(linked.baseUrl(), Config.hyperlinkurl);
 		assertEquals("501", Config.hyperlinkUserID);
 		assertNull(ContentRavenLauncherActivity.hyperlinkUridata);
-		Robolectric.buildActivity(LoginActivity.class).setup();
-		assertNull(ShadowAlertDialog.getLatestAlertDialog());
-		while (shadowOf(launcher).getNextStartedActivity() != null)
-			;
+		drain(login);
 
 		shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
 		launcher = open(link("501", "view", "1001", "DK-1001", "PDF", ""));
