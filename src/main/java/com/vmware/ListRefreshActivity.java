@@ -163,8 +163,9 @@ public class ListRefreshActivity extends Activity implements
 			if(!loadingMore){
 			// The next page is requested only when Config.endindex equals the size of
 			// UserContentHandler.totallist. With endindex 40, a total of 40 triggers a request,
-			// while 35 does not, so the list stops asking once a page comes back short.
-			if(Config.endindex == UserContentHandler.totallist.size()){
+			// while 35 does not, so the list stops asking once a page comes back short. No list
+			// loaded yet (totallist null) asks for nothing, as in ContentListActivity.
+			if(UserContentHandler.totallist != null && Config.endindex == UserContentHandler.totallist.size()){
 
 				Asyncloadlist asynch = new Asyncloadlist();
 				asynch.execute();
