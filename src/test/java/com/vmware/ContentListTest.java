@@ -63,7 +63,10 @@ public class ContentListTest {
 
 	@Test
 	public void chooseOrganisationOnline() {
-		ContentListActivity list = acme();
+		OrgListActivity orgs = signIn();
+		pick(orgs, "Acme Corp");
+		ContentListActivity list = nextList(orgs);
+		assertTrue(orgs.isFinishing());
 		PortalServer.Request r = last(LIST);
 		assertEquals("501", r.param("userid"));
 		assertEquals("10", r.param("orgid"));
@@ -75,6 +78,9 @@ public class ContentListTest {
 		assertEquals(19, t.size());
 		assertTrue(t.containsAll(List.of("Quarterly report", "Training", "Team photo", "Memo 13")));
 		assertFalse(t.contains("Old deck"));
+		// a folder row shows its item count, a content row its version's description
+		assertEquals("4", text(row("Training"), R.id.tvsubitemcount));
+		assertEquals("Q3 numbers", text(row("Quarterly report"), R.id.tvdocumentdescription));
 	}
 
 	/** J11 offline: the organisation was left offline (work offline), then picked again from the organisations. */
@@ -380,16 +386,19 @@ public class ContentListTest {
 		return out;
 	}
 
-	/** Taps the part (view id) of the shown row with this title. */
-	private static void tap(String title, int part) {
+	/** The shown row with this title. */
+	private static View row(String title) {
 		ListView list = ContentListActivity.listview;
 		for (int i = 0; i < list.getChildCount(); i++)
-			if (title.equals(text(list.getChildAt(i), R.id.tvDocumentTitle))) {
-				list.getChildAt(i).findViewById(part).performClick();
-				idle();
-				return;
-			}
+			if (title.equals(text(list.getChildAt(i), R.id.tvDocumentTitle)))
+				return list.getChildAt(i);
 		throw new AssertionError("no row " + title);
+	}
+
+	/** Taps the part (view id) of the shown row with this title. */
+	private static void tap(String title, int part) {
+		row(title).findViewById(part).performClick();
+		idle();
 	}
 
 	/** Picks this item of the screen's options menu. */
