@@ -115,6 +115,7 @@ public class ContentListTest {
 		int n = count(LIST);
 		drag(list, -list.getHeight());
 		idle();
+		assertEquals(0, list.getFooterViewsCount());
 		assertEquals(n, count(LIST));
 	}
 
