@@ -1,0 +1,387 @@
+package com.vmware;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowProcess;
+import org.robolectric.shadows.ShadowToast;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.os.Process;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+
+import com.vmware.databases.LoginDatabaseHandler;
+import com.vmware.utils.Config;
+import com.vmware.utils.WebApiListener;
+
+import portalstub.PortalServer;
+
+/** Issue 6: sign in (online, offline, remembered), first password, forgot and change password, the org-list popup. */
+@RunWith(RobolectricTestRunner.class)
+public class SignInTest {
+
+	private PortalServer server;
+
+	@Before
+	public void setUp() throws Exception {
+		server = Portal.start();
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+		ContentRavenLauncherActivity.hyperlinkUridata = null;
+		Config.checkfstlogin = false;
+		Config.hyperlinkChangepasswordFlag = false;
+		Config.verifyMailID = -1;
+		Config.loginstatus = null;
+	}
+
+	/** The splash screen, then the sign-in screen it starts. */
+	private LoginActivity signInScreen() {
+		ContentRavenLauncherActivity launcher = Robolectric.buildActivity(ContentRavenLauncherActivity.class,
+				new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
+		Intent[] next = new Intent[1];
+		Portal.await("the sign-in screen", () -> (next[0] = shadowOf(launcher).getNextStartedActivity()) != null);
+		return Robolectric.buildActivity(LoginActivity.class, next[0]).setup().get();
+	}
+
+	private static void type(Activity a, int id, String text) {
+		((EditText) a.findViewById(id)).setText(text);
+	}
+
+	private static void click(Activity a, int id) {
+		a.findViewById(id).performClick();
+	}
+
+	private static boolean shown(Activity a, int id) {
+		return a.findViewById(id).getVisibility() == View.VISIBLE;
+	}
+
+	private static String alertMessage() {
+		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+		return d == null || !d.isShowing() ? null : shadowOf(d).getMessage().toString();
+	}
+
+	private static String str(int id) {
+		return LoginActivity.loginActivity.getString(id);
+	}
+
+	/** Clicks the given button of the alert on screen. */
+	private static void press(int which) {
+		ShadowAlertDialog.getLatestAlertDialog().getButton(which).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Waits for an alert with the given message. */
+	private static void awaitAlert(int message) {
+		String text = str(message);
+		Portal.await("alert " + text, () -> text.equals(alertMessage()));
+	}
+
+	/** Network off (or on) as the system reports it. */
+	private static void network(boolean on) {
+		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(on ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
+	}
+
+	/** The e-mail step with this address. */
+	private static void emailStep(LoginActivity login, String email) {
+		type(login, R.id.et_username, email);
+		click(login, R.id.loginButton);
+	}
+
+	/** From the app's start through both sign-in steps to the organisation list. */
+	private OrgListActivity signIn(String email, String password, boolean remember) {
+		LoginActivity login = signInScreen();
+		emailStep(login, email);
+		Portal.await("the password step", () -> shown(login, R.id.et_password));
+		type(login, R.id.et_password, password);
+		((CheckBox) login.findViewById(R.id.cb_rememberMe)).setChecked(remember);
+		click(login, R.id.loginButton);
+		Intent next = nextStarted(login);
+		assertEquals(OrgListActivity.class.getName(), next.getComponent().getClassName());
+		return Robolectric.buildActivity(OrgListActivity.class, next).setup().get();
+	}
+
+	/** Opens the org list's settings popup and clicks one of its entries. */
+	private static void popup(OrgListActivity orgs, int entry) {
+		click(orgs, R.id.iv_settings);
+		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		popup.getContentView().findViewById(entry).performClick();
+	}
+
+	/** Next activity the given one starts, waiting for background work. */
+	private static Intent nextStarted(Activity a) {
+		Intent[] next = new Intent[1];
+		Portal.await("a started screen", () -> (next[0] = shadowOf(a).getNextStartedActivity()) != null);
+		return next[0];
+	}
+
+	/** J3: e-mail step, password step, on to the organisation list. */
+	@Test
+	public void signInOnlineToOrgList() {
+		OrgListActivity orgs = signIn("alice@example.com", "secret1", false);
+		ListView list = orgs.findViewById(R.id.listview);
+		assertEquals("Acme Corp", list.getAdapter().getItem(0));
+		assertEquals("Beta Labs", list.getAdapter().getItem(1));
+	}
+
+	/** J3 checks and answers: bad or unknown e-mail, blocked account, empty and wrong password. */
+	@Test
+	public void signInOnlineMistakes() {
+		LoginActivity login = signInScreen();
+		emailStep(login, "alice.example.com");
+		awaitAlert(R.string.invalid_emailid);
+		press(AlertDialog.BUTTON_POSITIVE);
+		emailStep(login, "zed@example.com");
+		awaitAlert(R.string.invalid_emailAddress);
+		press(AlertDialog.BUTTON_POSITIVE);
+		assertEquals("", ((EditText) login.findViewById(R.id.et_username)).getText().toString());
+		emailStep(login, "carol@example.com");
+		Portal.await("the blocked answer", () -> "Something went wrong".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(shown(login, R.id.et_password));
+		emailStep(login, "alice@example.com");
+		Portal.await("the password step", () -> shown(login, R.id.et_password));
+		click(login, R.id.loginButton);
+		awaitAlert(R.string.enter_pwd);
+		press(AlertDialog.BUTTON_POSITIVE);
+		type(login, R.id.et_password, "wrong1");
+		click(login, R.id.loginButton);
+		awaitAlert(R.string.invalid_passwd);
+		press(AlertDialog.BUTTON_POSITIVE);
+		assertNull(shadowOf(login).getNextStartedActivity());
+	}
+
+	/** J4: offline, the credentials kept from the earlier online sign-in open the org list; unknown user, wrong password. */
+	@Test
+	public void signInOffline() {
+		signIn("alice@example.com", "secret1", false);
+		network(false);
+		LoginActivity login = signInScreen();
+		emailStep(login, "zed@example.com");
+		awaitAlert(R.string.offline_mode_no_internet_connection_login_once_msg);
+		press(AlertDialog.BUTTON_POSITIVE);
+		emailStep(login, "alice@example.com");
+		assertTrue(shown(login, R.id.et_password));
+		type(login, R.id.et_password, "wrong1");
+		click(login, R.id.loginButton);
+		awaitAlert(R.string.offline_mode_no_internet_connection_login_once_msg);
+		press(AlertDialog.BUTTON_POSITIVE);
+		int before = server.requests().size();
+		type(login, R.id.et_password, "secret1");
+		click(login, R.id.loginButton);
+		Intent next = shadowOf(login).getNextStartedActivity();
+		assertEquals(OrgListActivity.class.getName(), next.getComponent().getClassName());
+		OrgListActivity orgs = Robolectric.buildActivity(OrgListActivity.class, next).setup().get();
+		assertEquals("Acme Corp", ((ListView) orgs.findViewById(R.id.listview)).getAdapter().getItem(0));
+		assertEquals(before, server.requests().size());
+	}
+
+	/** J5: "remember me" signs the user in on the next start without typing. */
+	@Test
+	public void rememberMeSignsInOnNextStart() {
+		signIn("alice@example.com", "secret1", true);
+		LoginActivity login = signInScreen();
+		Intent next = nextStarted(login);
+		assertEquals(OrgListActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals("authenticateuserforappname", server.requests().get(server.requests().size() - 1).method());
+	}
+
+	/** J6: an account without a password sets one at first sign-in; too short, mismatch. */
+	@Test
+	public void setPasswordAtFirstSignIn() {
+		LoginActivity login = signInScreen();
+		emailStep(login, "bob@example.com");
+		Portal.await("the new-password step", () -> shown(login, R.id.et_enterpwd) && shown(login, R.id.et_cnfpwd));
+		type(login, R.id.et_enterpwd, "abc");
+		type(login, R.id.et_cnfpwd, "abc");
+		click(login, R.id.loginButton);
+		awaitAlert(R.string.password_length_error);
+		press(AlertDialog.BUTTON_POSITIVE);
+		type(login, R.id.et_enterpwd, "secret2");
+		type(login, R.id.et_cnfpwd, "secret3");
+		click(login, R.id.loginButton);
+		awaitAlert(R.string.new_confirm_password_match_err);
+		press(AlertDialog.BUTTON_POSITIVE);
+		type(login, R.id.et_enterpwd, "secret2");
+		type(login, R.id.et_cnfpwd, "secret2");
+		click(login, R.id.loginButton);
+		Intent next = nextStarted(login);
+		assertEquals(OrgListActivity.class.getName(), next.getComponent().getClassName());
+		assertTrue(server.events().contains("password bob@example.com"));
+	}
+
+	/** J7, J9: "forgot password" from the password step; the mail is sent and the screen closes. */
+	@Test
+	public void forgotPasswordSendsMail() {
+		LoginActivity login = signInScreen();
+		emailStep(login, "alice@example.com");
+		Portal.await("the password step", () -> shown(login, R.id.tv_forgot));
+		click(login, R.id.tv_forgot);
+		Intent next = shadowOf(login).getNextStartedActivity();
+		assertEquals(ForgotPasswordActivity.class.getName(), next.getComponent().getClassName());
+		ForgotPasswordActivity forgot = Robolectric.buildActivity(ForgotPasswordActivity.class, next).setup().get();
+		type(forgot, R.id.et_email, "alice@example");
+		click(forgot, R.id.iv_tick);
+		awaitAlert(R.string.enter_valid_email);
+		press(AlertDialog.BUTTON_POSITIVE);
+		type(forgot, R.id.et_email, "alice@example.com");
+		click(forgot, R.id.iv_tick);
+		awaitAlert(R.string.mail_sent_successfully);
+		assertTrue(server.events().contains("resetmail alice@example.com"));
+		press(AlertDialog.BUTTON_POSITIVE);
+		assertTrue(forgot.isFinishing());
+	}
+
+	/** J9: empty field, unknown address, blocked account. */
+	@Test
+	public void forgotPasswordRefusals() {
+		ForgotPasswordActivity forgot = Robolectric.buildActivity(ForgotPasswordActivity.class).setup().get();
+		click(forgot, R.id.iv_tick);
+		awaitAlert(R.string.no_blank_field);
+		press(AlertDialog.BUTTON_POSITIVE);
+		type(forgot, R.id.et_email, "zed@example.com");
+		click(forgot, R.id.iv_tick);
+		awaitAlert(R.string.invalid_email);
+		press(AlertDialog.BUTTON_POSITIVE);
+		assertEquals("", ((EditText) forgot.findViewById(R.id.et_email)).getText().toString());
+		type(forgot, R.id.et_email, "carol@example.com");
+		click(forgot, R.id.iv_tick);
+		String blocked = forgot.getString(R.string.password_cant_sent) + forgot.getString(R.string.blocked_account_msg);
+		Portal.await("the blocked answer", () -> blocked.equals(alertMessage()));
+		assertTrue(server.events().isEmpty());
+	}
+
+	/** J12, J10: the popup's change password; the new password reaches the server and the offline credentials. */
+	@Test
+	public void changePasswordFromPopup() {
+		OrgListActivity orgs = signIn("alice@example.com", "secret1", false);
+		popup(orgs, R.id.tv_change_pwd);
+		Intent next = shadowOf(orgs).getNextStartedActivity();
+		assertEquals(ChangePasswordActivity.class.getName(), next.getComponent().getClassName());
+		ChangePasswordActivity change = Robolectric.buildActivity(ChangePasswordActivity.class, next).setup().get();
+		type(change, R.id.etoldpassword, "secret1");
+		type(change, R.id.etnewpassword, "secret9");
+		type(change, R.id.etconfirmpassword, "secret9");
+		click(change, R.id.btnChangePasswordSubmit);
+		awaitAlert(R.string.password_successfully_changed);
+		press(AlertDialog.BUTTON_POSITIVE);
+		assertTrue(change.isFinishing());
+		assertTrue(server.events().contains("password alice@example.com"));
+		LoginDatabaseHandler db = new LoginDatabaseHandler(change);
+		db.open();
+		assertEquals(WebApiListener.md5Encryption("secret9"), db.getPassword(LoginActivity.username));
+		db.close();
+	}
+
+	/** J10 checks: empty current, wrong current, forbidden characters, too short, mismatch; nothing is sent. */
+	@Test
+	public void changePasswordChecks() {
+		OrgListActivity orgs = signIn("alice@example.com", "secret1", false);
+		popup(orgs, R.id.tv_change_pwd);
+		ChangePasswordActivity change = Robolectric.buildActivity(ChangePasswordActivity.class,
+				shadowOf(orgs).getNextStartedActivity()).setup().get();
+		int sent = server.requests().size();
+		assertEquals(str(R.string.no_blank_field), submitError(change, "", "secret9", "secret9", R.id.etoldpassword));
+		assertEquals(str(R.string.current_password_err_msg), submitError(change, "secret2", "secret9", "secret9", R.id.etoldpassword));
+		assertEquals("Please do not use the Characters '&', '+', '@','space'",
+				submitError(change, "secret1", "sec ret9", "sec ret9", R.id.etnewpassword));
+		assertEquals(str(R.string.password_length_error), submitError(change, "secret1", "abc", "abc", R.id.etnewpassword));
+		assertEquals(str(R.string.new_confirm_password_match_err),
+				submitError(change, "secret1", "secret9", "secret8", R.id.etconfirmpassword));
+		assertEquals(sent, server.requests().size());
+	}
+
+	private static String submitError(ChangePasswordActivity change, String current, String neu, String confirm, int field) {
+		type(change, R.id.etoldpassword, current);
+		type(change, R.id.etnewpassword, neu);
+		type(change, R.id.etconfirmpassword, confirm);
+		click(change, R.id.btnChangePasswordSubmit);
+		CharSequence error = ((EditText) change.findViewById(field)).getError();
+		return error == null ? null : error.toString();
+	}
+
+	/** J12, J14: the popup's edit profile, pre-filled from the server; checks; the update reaches the server. */
+	@Test
+	public void editProfileFromPopup() {
+		OrgListActivity orgs = signIn("alice@example.com", "secret1", false);
+		popup(orgs, R.id.tv_edit_ac);
+		Intent next = nextStarted(orgs);
+		assertEquals(EditProfileActivity.class.getName(), next.getComponent().getClassName());
+		EditProfileActivity edit = Robolectric.buildActivity(EditProfileActivity.class, next).setup().get();
+		assertEquals("Alice", ((EditText) edit.findViewById(R.id.editFirstName)).getText().toString());
+		assertEquals("alice@example.com", ((EditText) edit.findViewById(R.id.editEmail)).getText().toString());
+		type(edit, R.id.editFirstName, "");
+		click(edit, R.id.btnEditProfileSubmit);
+		awaitAlert(R.string.fname_err);
+		press(AlertDialog.BUTTON_POSITIVE);
+		type(edit, R.id.editFirstName, "Al!ce");
+		click(edit, R.id.btnEditProfileSubmit);
+		awaitAlert(R.string.trusted_share_not_use_blank_space_and_special_char_fname);
+		press(AlertDialog.BUTTON_POSITIVE);
+		type(edit, R.id.editFirstName, "Alexandra Maximiliana Josephine");
+		click(edit, R.id.btnEditProfileSubmit);
+		awaitAlert(R.string.First_Length_exceeds_max_characters);
+		press(AlertDialog.BUTTON_NEUTRAL);
+		assertTrue(server.events().isEmpty());
+		type(edit, R.id.editFirstName, "Alicia Mae");
+		click(edit, R.id.btnEditProfileSubmit);
+		awaitAlert(R.string.profile_updated_successfully);
+		PortalServer.Request update = server.requests().get(server.requests().size() - 1);
+		assertEquals("updateprofile", update.method());
+		assertEquals("Alicia Mae", update.param("firstname"));
+		assertEquals("United States", update.param("country"));
+		press(AlertDialog.BUTTON_POSITIVE);
+		assertTrue(edit.isFinishing());
+	}
+
+	/** J12, J13: the popup's log out asks first, then returns to sign-in and forgets the remembered password. */
+	@Test
+	public void logOutFromPopup() {
+		OrgListActivity orgs = signIn("alice@example.com", "secret1", true);
+		popup(orgs, R.id.tv_logout);
+		awaitAlert(R.string.sure_want_logout);
+		press(AlertDialog.BUTTON_POSITIVE);
+		assertTrue(orgs.isFinishing());
+		assertEquals(LoginActivity.class.getName(), shadowOf(orgs).getNextStartedActivity().getComponent().getClassName());
+		assertFalse(orgs.getSharedPreferences("MYPREF", 0).getBoolean("CBStatus", true));
+	}
+
+	/** J8: Back on the sign-in screen leaves the app; on the org list it asks first. */
+	@Test
+	public void backLeavesTheApp() {
+		OrgListActivity orgs = signIn("alice@example.com", "secret1", false);
+		orgs.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		Portal.await("the leave question", () -> "Do you want to Logout Application?".equals(alertMessage()));
+		press(AlertDialog.BUTTON_POSITIVE);
+		assertTrue(orgs.isFinishing());
+		assertTrue(ShadowProcess.wasKilled(Process.myPid()));
+		ShadowProcess.clearKilledProcesses();
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		login.onBackPressed();
+		assertTrue(login.isFinishing());
+		assertTrue(ShadowProcess.wasKilled(Process.myPid()));
+	}
+}
