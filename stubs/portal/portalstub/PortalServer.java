@@ -313,6 +313,10 @@ public final class PortalServer {
 	}
 
 	private void orgs(Xml x, User u) {
+		orgs(x, u, u.ispasswordchanged);
+	}
+
+	private void orgs(Xml x, User u, String pwdFlag) {
 		for (Member m : u.members) {
 			Org o = m.org;
 			x.el(n("orgnization"),
@@ -322,7 +326,7 @@ public final class PortalServer {
 					n("login_handler_userid"), m.userid,
 					n("login_handler_portalurl"), baseUrl(),
 					n("login_handler_ooflineaccess"), o.offlineaccess,
-					n("login_handler_ispasswordchange"), u.ispasswordchanged,
+					n("login_handler_ispasswordchange"), pwdFlag,
 					n("login_handler_reachmaxactivation"), m.devices.size() >= o.activationLimit ? "true" : "false",
 					LIT_EMAILID, u.email,
 					LIT_DISPLAYBACKBUTTON, o.displaybackbutton);
@@ -333,13 +337,20 @@ public final class PortalServer {
 		return "blocked".equalsIgnoreCase(u.status);
 	}
 
-	/** E-mail step: which organisations does this address belong to; no password check. */
+	/**
+	 * E-mail step: which organisations does this address belong to; no password check, so no verdict
+	 * on the account either (the app's e-mail step knows only ok and failed; a blocked account is told
+	 * at the password or first-password step). The flag says whether the account has a password yet
+	 * (api.md 4.1): 1 leads to the password field, 0 to setting a first password.
+	 */
 	private byte[] emailStep(Map<String, String> q) {
 		User u = appOk(q) ? data.userByEmail(p(q, "username")) : null;
 		if (u == null) {
 			return loginAnswer(null, "failed");
 		}
-		return loginAnswer(u, blocked(u) ? "blocked" : "ok");
+		Xml x = new Xml().el(n("loginstatus"), n("login_status_value"), n("ok"));
+		orgs(x, u, u.password.isEmpty() ? "0" : "1");
+		return x.bytes();
 	}
 
 	private byte[] login(Map<String, String> q) {

@@ -15,7 +15,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowProcess;
-import org.robolectric.shadows.ShadowToast;
 
 import android.Manifest;
 import android.app.Activity;
@@ -56,8 +55,14 @@ public class SignInTest {
 		Config.loginstatus = null;
 	}
 
-	/** The splash screen, then the sign-in screen it starts. */
-	private LoginActivity signInScreen() {
+	/** The sign-in screen, started as the splash screen starts it (StartTest follows the splash). */
+	private static LoginActivity signInScreen() {
+		return Robolectric.buildActivity(LoginActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class)).setup().get();
+	}
+
+	/** The next start of the app: the splash screen, then the sign-in screen it starts. */
+	private static LoginActivity nextStart() {
 		ContentRavenLauncherActivity launcher = Robolectric.buildActivity(ContentRavenLauncherActivity.class,
 				new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
 		Intent[] next = new Intent[1];
@@ -113,7 +118,7 @@ public class SignInTest {
 	}
 
 	/** From the app's start through both sign-in steps to the organisation list. */
-	private OrgListActivity signIn(String email, String password, boolean remember) {
+	private static OrgListActivity signIn(String email, String password, boolean remember) {
 		LoginActivity login = signInScreen();
 		emailStep(login, email);
 		Portal.await("the password step", () -> shown(login, R.id.et_password));
@@ -148,7 +153,7 @@ public class SignInTest {
 		assertEquals("Beta Labs", list.getAdapter().getItem(1));
 	}
 
-	/** J3 checks and answers: bad or unknown e-mail, blocked account, empty and wrong password. */
+	/** J3 checks and answers: bad or unknown e-mail, empty and wrong password. */
 	@Test
 	public void signInOnlineMistakes() {
 		LoginActivity login = signInScreen();
@@ -159,9 +164,6 @@ public class SignInTest {
 		awaitAlert(R.string.invalid_emailAddress);
 		press(AlertDialog.BUTTON_POSITIVE);
 		assertEquals("", ((EditText) login.findViewById(R.id.et_username)).getText().toString());
-		emailStep(login, "carol@example.com");
-		Portal.await("the blocked answer", () -> "Something went wrong".equals(ShadowToast.getTextOfLatestToast()));
-		assertFalse(shown(login, R.id.et_password));
 		emailStep(login, "alice@example.com");
 		Portal.await("the password step", () -> shown(login, R.id.et_password));
 		click(login, R.id.loginButton);
@@ -174,12 +176,49 @@ public class SignInTest {
 		assertNull(shadowOf(login).getNextStartedActivity());
 	}
 
+	/** J3: a blocked account is told so at the password step, and the form goes back to the e-mail step. */
+	@Test
+	public void signInBlockedAccount() {
+		LoginActivity login = signInScreen();
+		emailStep(login, "carol@example.com");
+		Portal.await("the password step", () -> shown(login, R.id.et_password));
+		type(login, R.id.et_password, "secret3");
+		click(login, R.id.loginButton);
+		awaitAlert(R.string.orgnization_account_blocked);
+		press(AlertDialog.BUTTON_POSITIVE);
+		assertTrue(shown(login, R.id.et_username));
+		assertNull(shadowOf(login).getNextStartedActivity());
+	}
+
+	/** J3, J10: an account that never changed its password goes to the change-password screen, then to its content list. */
+	@Test
+	public void signInForcesPasswordChange() {
+		LoginActivity login = signInScreen();
+		emailStep(login, "erin@example.com");
+		Portal.await("the password step", () -> shown(login, R.id.et_password));
+		type(login, R.id.et_password, "temp12");
+		click(login, R.id.loginButton);
+		Intent next = nextStarted(login);
+		assertEquals(ChangePasswordActivity.class.getName(), next.getComponent().getClassName());
+		ChangePasswordActivity change = Robolectric.buildActivity(ChangePasswordActivity.class, next).setup().get();
+		assertEquals("temp12", ((EditText) change.findViewById(R.id.etoldpassword)).getText().toString());
+		type(change, R.id.etnewpassword, "secret5");
+		type(change, R.id.etconfirmpassword, "secret5");
+		click(change, R.id.btnChangePasswordSubmit);
+		awaitAlert(R.string.password_successfully_changed);
+		assertTrue(server.events().contains("password erin@example.com"));
+		press(AlertDialog.BUTTON_POSITIVE);
+		next = nextStarted(login);
+		assertEquals(ContentListActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals("Acme Corp", next.getStringExtra("orgName"));
+	}
+
 	/** J4: offline, the credentials kept from the earlier online sign-in open the org list; unknown user, wrong password. */
 	@Test
 	public void signInOffline() {
 		signIn("alice@example.com", "secret1", false);
 		network(false);
-		LoginActivity login = signInScreen();
+		LoginActivity login = nextStart();
 		emailStep(login, "zed@example.com");
 		awaitAlert(R.string.offline_mode_no_internet_connection_login_once_msg);
 		press(AlertDialog.BUTTON_POSITIVE);
@@ -203,10 +242,27 @@ public class SignInTest {
 	@Test
 	public void rememberMeSignsInOnNextStart() {
 		signIn("alice@example.com", "secret1", true);
-		LoginActivity login = signInScreen();
+		LoginActivity login = nextStart();
 		Intent next = nextStarted(login);
 		assertEquals(OrgListActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("authenticateuserforappname", server.requests().get(server.requests().size() - 1).method());
+	}
+
+	/** J5: remembered credentials that no longer hold (password changed since) fail once, then are forgotten. */
+	@Test
+	public void rememberedPasswordChangedSince() {
+		OrgListActivity orgs = signIn("alice@example.com", "secret1", true);
+		popup(orgs, R.id.tv_change_pwd);
+		ChangePasswordActivity change = Robolectric.buildActivity(ChangePasswordActivity.class,
+				shadowOf(orgs).getNextStartedActivity()).setup().get();
+		assertNull(submit(change, "secret1", "secret9", "secret9", R.id.etoldpassword));
+		awaitAlert(R.string.password_successfully_changed);
+		LoginActivity login = nextStart();
+		awaitAlert(R.string.invalid_email);
+		press(AlertDialog.BUTTON_POSITIVE);
+		assertFalse(login.getSharedPreferences("MYPREF", 0).getBoolean("CBStatus", true));
+		assertEquals("", login.getSharedPreferences("MYPREF", 0).getString("Password", null));
+		assertNull(shadowOf(login).getNextStartedActivity());
 	}
 
 	/** J6: an account without a password sets one at first sign-in; too short, mismatch. */
@@ -304,17 +360,18 @@ public class SignInTest {
 		ChangePasswordActivity change = Robolectric.buildActivity(ChangePasswordActivity.class,
 				shadowOf(orgs).getNextStartedActivity()).setup().get();
 		int sent = server.requests().size();
-		assertEquals(str(R.string.no_blank_field), submitError(change, "", "secret9", "secret9", R.id.etoldpassword));
-		assertEquals(str(R.string.current_password_err_msg), submitError(change, "secret2", "secret9", "secret9", R.id.etoldpassword));
+		assertEquals(str(R.string.no_blank_field), submit(change, "", "secret9", "secret9", R.id.etoldpassword));
+		assertEquals(str(R.string.current_password_err_msg), submit(change, "secret2", "secret9", "secret9", R.id.etoldpassword));
 		assertEquals("Please do not use the Characters '&', '+', '@','space'",
-				submitError(change, "secret1", "sec ret9", "sec ret9", R.id.etnewpassword));
-		assertEquals(str(R.string.password_length_error), submitError(change, "secret1", "abc", "abc", R.id.etnewpassword));
+				submit(change, "secret1", "sec ret9", "sec ret9", R.id.etnewpassword));
+		assertEquals(str(R.string.password_length_error), submit(change, "secret1", "abc", "abc", R.id.etnewpassword));
 		assertEquals(str(R.string.new_confirm_password_match_err),
-				submitError(change, "secret1", "secret9", "secret8", R.id.etconfirmpassword));
+				submit(change, "secret1", "secret9", "secret8", R.id.etconfirmpassword));
 		assertEquals(sent, server.requests().size());
 	}
 
-	private static String submitError(ChangePasswordActivity change, String current, String neu, String confirm, int field) {
+	/** Fills and submits the change-password form; returns the error then shown on the given field. */
+	private static String submit(ChangePasswordActivity change, String current, String neu, String confirm, int field) {
 		type(change, R.id.etoldpassword, current);
 		type(change, R.id.etnewpassword, neu);
 		type(change, R.id.etconfirmpassword, confirm);
@@ -367,6 +424,21 @@ public class SignInTest {
 		assertTrue(orgs.isFinishing());
 		assertEquals(LoginActivity.class.getName(), shadowOf(orgs).getNextStartedActivity().getComponent().getClassName());
 		assertFalse(orgs.getSharedPreferences("MYPREF", 0).getBoolean("CBStatus", true));
+	}
+
+	/** J12, J14, J10: offline, the popup's edit profile and change password say they need the network; nothing is sent. */
+	@Test
+	public void popupOffline() {
+		OrgListActivity orgs = signIn("alice@example.com", "secret1", false);
+		int sent = server.requests().size();
+		network(false);
+		popup(orgs, R.id.tv_edit_ac);
+		awaitAlert(R.string.offline_mode_msg_you_are_allowed_to_change_profile);
+		press(AlertDialog.BUTTON_POSITIVE);
+		popup(orgs, R.id.tv_change_pwd);
+		awaitAlert(R.string.offline_mode_msg_you_are_allowed_to_change_password);
+		assertNull(shadowOf(orgs).getNextStartedActivity());
+		assertEquals(sent, server.requests().size());
 	}
 
 	/** J8: Back on the sign-in screen leaves the app; on the org list it asks first. */
