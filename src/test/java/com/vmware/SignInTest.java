@@ -13,8 +13,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowProcess;
+import org.robolectric.shadows.ShadowToast;
 
 import android.Manifest;
 import android.app.Activity;
@@ -22,7 +22,6 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Looper;
 import android.os.Process;
 import android.view.KeyEvent;
@@ -53,6 +52,10 @@ public class SignInTest {
 		Config.hyperlinkChangepasswordFlag = false;
 		Config.verifyMailID = -1;
 		Config.loginstatus = null;
+		Config.loadOrgFrmUrl = false;
+		Config.AlertDialogFlag = false;
+		OrgListActivity.selected_org_pos = 0;
+		ContentListActivity.refreshFlag = false;
 	}
 
 	/** The sign-in screen, started as the splash screen starts it (StartTest follows the splash). */
@@ -88,7 +91,7 @@ public class SignInTest {
 	}
 
 	private static String str(int id) {
-		return LoginActivity.loginActivity.getString(id);
+		return RuntimeEnvironment.getApplication().getString(id);
 	}
 
 	/** Clicks the given button of the alert on screen. */
@@ -103,12 +106,11 @@ public class SignInTest {
 		Portal.await("alert " + text, () -> text.equals(alertMessage()));
 	}
 
-	/** Network off (or on) as the system reports it. */
-	private static void network(boolean on) {
+	/** No network, as the system reports it. */
+	private static void offline() {
 		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
-		shadowOf(cm).setActiveNetworkInfo(on ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
+		shadowOf(cm).setActiveNetworkInfo(null);
 	}
 
 	/** The e-mail step with this address. */
@@ -213,11 +215,11 @@ public class SignInTest {
 		assertEquals("Acme Corp", next.getStringExtra("orgName"));
 	}
 
-	/** J4: offline, the credentials kept from the earlier online sign-in open the org list; unknown user, wrong password. */
+	/** J4: offline, the credentials kept from an online sign-in open the org list and its cached orgs; unknown user, wrong password. */
 	@Test
 	public void signInOffline() {
 		signIn("alice@example.com", "secret1", false);
-		network(false);
+		offline();
 		LoginActivity login = nextStart();
 		emailStep(login, "zed@example.com");
 		awaitAlert(R.string.offline_mode_no_internet_connection_login_once_msg);
@@ -234,7 +236,12 @@ public class SignInTest {
 		Intent next = shadowOf(login).getNextStartedActivity();
 		assertEquals(OrgListActivity.class.getName(), next.getComponent().getClassName());
 		OrgListActivity orgs = Robolectric.buildActivity(OrgListActivity.class, next).setup().get();
-		assertEquals("Acme Corp", ((ListView) orgs.findViewById(R.id.listview)).getAdapter().getItem(0));
+		ListView list = orgs.findViewById(R.id.listview);
+		assertEquals("Beta Labs", list.getAdapter().getItem(1));
+		shadowOf(list).performItemClick(1);
+		next = shadowOf(orgs).getNextStartedActivity();
+		assertEquals("Beta Labs", next.getStringExtra("orgName"));
+		assertEquals("601", Config.user_id);
 		assertEquals(before, server.requests().size());
 	}
 
@@ -311,7 +318,7 @@ public class SignInTest {
 		assertTrue(forgot.isFinishing());
 	}
 
-	/** J9: empty field, unknown address, blocked account. */
+	/** J9: empty field, unknown address, blocked account, no network. */
 	@Test
 	public void forgotPasswordRefusals() {
 		ForgotPasswordActivity forgot = Robolectric.buildActivity(ForgotPasswordActivity.class).setup().get();
@@ -327,6 +334,13 @@ public class SignInTest {
 		click(forgot, R.id.iv_tick);
 		String blocked = forgot.getString(R.string.password_cant_sent) + forgot.getString(R.string.blocked_account_msg);
 		Portal.await("the blocked answer", () -> blocked.equals(alertMessage()));
+		press(AlertDialog.BUTTON_POSITIVE);
+		offline();
+		int sent = server.requests().size();
+		type(forgot, R.id.et_email, "alice@example.com");
+		click(forgot, R.id.iv_tick);
+		assertEquals(str(R.string.no_internet_connection), ShadowToast.getTextOfLatestToast());
+		assertEquals(sent, server.requests().size());
 		assertTrue(server.events().isEmpty());
 	}
 
@@ -431,7 +445,7 @@ public class SignInTest {
 	public void popupOffline() {
 		OrgListActivity orgs = signIn("alice@example.com", "secret1", false);
 		int sent = server.requests().size();
-		network(false);
+		offline();
 		popup(orgs, R.id.tv_edit_ac);
 		awaitAlert(R.string.offline_mode_msg_you_are_allowed_to_change_profile);
 		press(AlertDialog.BUTTON_POSITIVE);

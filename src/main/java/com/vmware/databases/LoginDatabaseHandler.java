@@ -3406,7 +3406,9 @@ public class LoginDatabaseHandler
 		CommonData data;
 		LoginHandler.arraylistdata = new ArrayList<CommonData>();
 		LoginHandler.arraylistdata.clear();
-		String sql = "select * from ORGANIZATION where userid=?";
+		// A user has an id per organisation: take every id of the user who has this one
+		String sql = "select * from ORGANIZATION where userid in (select offlineUserid from OFFLINEORGANIZATION"
+				+ " where offlineUserName in (select offlineUserName from OFFLINEORGANIZATION where offlineUserid=?))";
 		Cursor c = db.rawQuery(sql, queryArgs(user_id));
 		if(c.getCount() > 0)
 		{
