@@ -178,6 +178,23 @@ public class SignInTest {
 		assertNull(shadowOf(login).getNextStartedActivity());
 	}
 
+	/** J3: the server out of reach at the password step: the user is told, and the password is not kept for offline use. */
+	@Test
+	public void signInServerOutOfReach() {
+		LoginActivity login = signInScreen();
+		emailStep(login, "alice@example.com");
+		Portal.await("the password step", () -> shown(login, R.id.et_password));
+		server.stop();
+		type(login, R.id.et_password, "wrong1");
+		click(login, R.id.loginButton);
+		awaitAlert(R.string.no_internet_connection);
+		assertNull(shadowOf(login).getNextStartedActivity());
+		LoginDatabaseHandler db = new LoginDatabaseHandler(login);
+		db.open();
+		assertEquals("NOT EXIST", db.getPassword(LoginActivity.username));
+		db.close();
+	}
+
 	/** J3: a blocked account is told so at the password step, and the form goes back to the e-mail step. */
 	@Test
 	public void signInBlockedAccount() {

@@ -54,6 +54,9 @@ public class LoginHandler extends DefaultHandler {
 	 */
 	public LoginHandler(Context con) {
 		arraylistdata = new ArrayList<CommonData>();
+		// A response that never arrives leaves no status, not the previous request's one
+		loginstatus = null;
+		Config.loginstatus = null;
 		try {
 
 			if (con != null) {
