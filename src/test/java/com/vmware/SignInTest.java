@@ -106,6 +106,14 @@ public class SignInTest {
 		Portal.await("alert " + text, () -> text.equals(alertMessage()));
 	}
 
+	/** Types into a field, clicks the button, is refused with this alert and acknowledges it. */
+	private static void refused(Activity a, int field, String text, int button, int alert) {
+		type(a, field, text);
+		click(a, button);
+		awaitAlert(alert);
+		press(AlertDialog.BUTTON_POSITIVE);
+	}
+
 	/** No network, as the system reports it. */
 	private static void offline() {
 		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
@@ -119,14 +127,25 @@ public class SignInTest {
 		click(login, R.id.loginButton);
 	}
 
-	/** From the app's start through both sign-in steps to the organisation list. */
-	private static OrgListActivity signIn(String email, String password, boolean remember) {
+	/** The sign-in screen past the e-mail step with this address. */
+	private static LoginActivity passwordStep(String email) {
 		LoginActivity login = signInScreen();
 		emailStep(login, email);
 		Portal.await("the password step", () -> shown(login, R.id.et_password));
+		return login;
+	}
+
+	/** The password step with this password. */
+	private static void passwordStep(LoginActivity login, String password) {
 		type(login, R.id.et_password, password);
-		((CheckBox) login.findViewById(R.id.cb_rememberMe)).setChecked(remember);
 		click(login, R.id.loginButton);
+	}
+
+	/** From the app's start through both sign-in steps to the organisation list. */
+	private static OrgListActivity signIn(String email, String password, boolean remember) {
+		LoginActivity login = passwordStep(email);
+		((CheckBox) login.findViewById(R.id.cb_rememberMe)).setChecked(remember);
+		passwordStep(login, password);
 		Intent next = nextStarted(login);
 		assertEquals(OrgListActivity.class.getName(), next.getComponent().getClassName());
 		return Robolectric.buildActivity(OrgListActivity.class, next).setup().get();
@@ -159,20 +178,15 @@ public class SignInTest {
 	@Test
 	public void signInOnlineMistakes() {
 		LoginActivity login = signInScreen();
-		emailStep(login, "alice.example.com");
-		awaitAlert(R.string.invalid_emailid);
-		press(AlertDialog.BUTTON_POSITIVE);
-		emailStep(login, "zed@example.com");
-		awaitAlert(R.string.invalid_emailAddress);
-		press(AlertDialog.BUTTON_POSITIVE);
+		refused(login, R.id.et_username, "alice.example.com", R.id.loginButton, R.string.invalid_emailid);
+		refused(login, R.id.et_username, "zed@example.com", R.id.loginButton, R.string.invalid_emailAddress);
 		assertEquals("", ((EditText) login.findViewById(R.id.et_username)).getText().toString());
 		emailStep(login, "alice@example.com");
 		Portal.await("the password step", () -> shown(login, R.id.et_password));
 		click(login, R.id.loginButton);
 		awaitAlert(R.string.enter_pwd);
 		press(AlertDialog.BUTTON_POSITIVE);
-		type(login, R.id.et_password, "wrong1");
-		click(login, R.id.loginButton);
+		passwordStep(login, "wrong1");
 		awaitAlert(R.string.invalid_passwd);
 		press(AlertDialog.BUTTON_POSITIVE);
 		assertNull(shadowOf(login).getNextStartedActivity());
@@ -181,12 +195,9 @@ public class SignInTest {
 	/** J3: the server out of reach at the password step: the user is told, and the password is not kept for offline use. */
 	@Test
 	public void signInServerOutOfReach() {
-		LoginActivity login = signInScreen();
-		emailStep(login, "alice@example.com");
-		Portal.await("the password step", () -> shown(login, R.id.et_password));
+		LoginActivity login = passwordStep("alice@example.com");
 		server.stop();
-		type(login, R.id.et_password, "wrong1");
-		click(login, R.id.loginButton);
+		passwordStep(login, "wrong1");
 		awaitAlert(R.string.no_internet_connection);
 		assertNull(shadowOf(login).getNextStartedActivity());
 		LoginDatabaseHandler db = new LoginDatabaseHandler(login);
@@ -198,11 +209,8 @@ public class SignInTest {
 	/** J3: a blocked account is told so at the password step, and the form goes back to the e-mail step. */
 	@Test
 	public void signInBlockedAccount() {
-		LoginActivity login = signInScreen();
-		emailStep(login, "carol@example.com");
-		Portal.await("the password step", () -> shown(login, R.id.et_password));
-		type(login, R.id.et_password, "secret3");
-		click(login, R.id.loginButton);
+		LoginActivity login = passwordStep("carol@example.com");
+		passwordStep(login, "secret3");
 		awaitAlert(R.string.orgnization_account_blocked);
 		press(AlertDialog.BUTTON_POSITIVE);
 		assertTrue(shown(login, R.id.et_username));
@@ -212,11 +220,8 @@ public class SignInTest {
 	/** J3, J10: an account that never changed its password goes to the change-password screen, then to its content list. */
 	@Test
 	public void signInForcesPasswordChange() {
-		LoginActivity login = signInScreen();
-		emailStep(login, "erin@example.com");
-		Portal.await("the password step", () -> shown(login, R.id.et_password));
-		type(login, R.id.et_password, "temp12");
-		click(login, R.id.loginButton);
+		LoginActivity login = passwordStep("erin@example.com");
+		passwordStep(login, "temp12");
 		Intent next = nextStarted(login);
 		assertEquals(ChangePasswordActivity.class.getName(), next.getComponent().getClassName());
 		ChangePasswordActivity change = Robolectric.buildActivity(ChangePasswordActivity.class, next).setup().get();
@@ -238,18 +243,14 @@ public class SignInTest {
 		signIn("alice@example.com", "secret1", false);
 		offline();
 		LoginActivity login = nextStart();
-		emailStep(login, "zed@example.com");
-		awaitAlert(R.string.offline_mode_no_internet_connection_login_once_msg);
-		press(AlertDialog.BUTTON_POSITIVE);
+		refused(login, R.id.et_username, "zed@example.com", R.id.loginButton, R.string.offline_mode_no_internet_connection_login_once_msg);
 		emailStep(login, "alice@example.com");
 		assertTrue(shown(login, R.id.et_password));
-		type(login, R.id.et_password, "wrong1");
-		click(login, R.id.loginButton);
+		passwordStep(login, "wrong1");
 		awaitAlert(R.string.offline_mode_no_internet_connection_login_once_msg);
 		press(AlertDialog.BUTTON_POSITIVE);
 		int before = server.requests().size();
-		type(login, R.id.et_password, "secret1");
-		click(login, R.id.loginButton);
+		passwordStep(login, "secret1");
 		Intent next = shadowOf(login).getNextStartedActivity();
 		assertEquals(OrgListActivity.class.getName(), next.getComponent().getClassName());
 		OrgListActivity orgs = Robolectric.buildActivity(OrgListActivity.class, next).setup().get();
@@ -272,61 +273,39 @@ public class SignInTest {
 		assertEquals("authenticateuserforappname", server.requests().get(server.requests().size() - 1).method());
 	}
 
-	/** J5: remembered credentials that no longer hold (password changed since) fail once, then are forgotten. */
-	@Test
-	public void rememberedPasswordChangedSince() {
-		OrgListActivity orgs = signIn("alice@example.com", "secret1", true);
-		popup(orgs, R.id.tv_change_pwd);
-		ChangePasswordActivity change = Robolectric.buildActivity(ChangePasswordActivity.class,
-				shadowOf(orgs).getNextStartedActivity()).setup().get();
-		assertNull(submit(change, "secret1", "secret9", "secret9", R.id.etoldpassword));
-		awaitAlert(R.string.password_successfully_changed);
-		LoginActivity login = nextStart();
-		awaitAlert(R.string.invalid_email);
-		press(AlertDialog.BUTTON_POSITIVE);
-		assertFalse(login.getSharedPreferences("MYPREF", 0).getBoolean("CBStatus", true));
-		assertEquals("", login.getSharedPreferences("MYPREF", 0).getString("Password", null));
-		assertNull(shadowOf(login).getNextStartedActivity());
-	}
-
 	/** J6: an account without a password sets one at first sign-in; too short, mismatch. */
 	@Test
 	public void setPasswordAtFirstSignIn() {
 		LoginActivity login = signInScreen();
 		emailStep(login, "bob@example.com");
 		Portal.await("the new-password step", () -> shown(login, R.id.et_enterpwd) && shown(login, R.id.et_cnfpwd));
-		type(login, R.id.et_enterpwd, "abc");
-		type(login, R.id.et_cnfpwd, "abc");
-		click(login, R.id.loginButton);
+		firstPassword(login, "abc", "abc");
 		awaitAlert(R.string.password_length_error);
 		press(AlertDialog.BUTTON_POSITIVE);
-		type(login, R.id.et_enterpwd, "secret2");
-		type(login, R.id.et_cnfpwd, "secret3");
-		click(login, R.id.loginButton);
+		firstPassword(login, "secret2", "secret3");
 		awaitAlert(R.string.new_confirm_password_match_err);
 		press(AlertDialog.BUTTON_POSITIVE);
-		type(login, R.id.et_enterpwd, "secret2");
-		type(login, R.id.et_cnfpwd, "secret2");
-		click(login, R.id.loginButton);
+		firstPassword(login, "secret2", "secret2");
 		Intent next = nextStarted(login);
 		assertEquals(OrgListActivity.class.getName(), next.getComponent().getClassName());
 		assertTrue(server.events().contains("password bob@example.com"));
 	}
 
+	private static void firstPassword(LoginActivity login, String password, String confirm) {
+		type(login, R.id.et_enterpwd, password);
+		type(login, R.id.et_cnfpwd, confirm);
+		click(login, R.id.loginButton);
+	}
+
 	/** J7, J9: "forgot password" from the password step; the mail is sent and the screen closes. */
 	@Test
 	public void forgotPasswordSendsMail() {
-		LoginActivity login = signInScreen();
-		emailStep(login, "alice@example.com");
-		Portal.await("the password step", () -> shown(login, R.id.tv_forgot));
+		LoginActivity login = passwordStep("alice@example.com");
 		click(login, R.id.tv_forgot);
 		Intent next = shadowOf(login).getNextStartedActivity();
 		assertEquals(ForgotPasswordActivity.class.getName(), next.getComponent().getClassName());
 		ForgotPasswordActivity forgot = Robolectric.buildActivity(ForgotPasswordActivity.class, next).setup().get();
-		type(forgot, R.id.et_email, "alice@example");
-		click(forgot, R.id.iv_tick);
-		awaitAlert(R.string.enter_valid_email);
-		press(AlertDialog.BUTTON_POSITIVE);
+		refused(forgot, R.id.et_email, "alice@example", R.id.iv_tick, R.string.enter_valid_email);
 		type(forgot, R.id.et_email, "alice@example.com");
 		click(forgot, R.id.iv_tick);
 		awaitAlert(R.string.mail_sent_successfully);
@@ -342,10 +321,7 @@ public class SignInTest {
 		click(forgot, R.id.iv_tick);
 		awaitAlert(R.string.no_blank_field);
 		press(AlertDialog.BUTTON_POSITIVE);
-		type(forgot, R.id.et_email, "zed@example.com");
-		click(forgot, R.id.iv_tick);
-		awaitAlert(R.string.invalid_email);
-		press(AlertDialog.BUTTON_POSITIVE);
+		refused(forgot, R.id.et_email, "zed@example.com", R.id.iv_tick, R.string.invalid_email);
 		assertEquals("", ((EditText) forgot.findViewById(R.id.et_email)).getText().toString());
 		type(forgot, R.id.et_email, "carol@example.com");
 		click(forgot, R.id.iv_tick);
@@ -361,18 +337,15 @@ public class SignInTest {
 		assertTrue(server.events().isEmpty());
 	}
 
-	/** J12, J10: the popup's change password; the new password reaches the server and the offline credentials. */
+	/**
+	 * J12, J10: the popup's change password; the new password reaches the server and the offline credentials.
+	 * J5: the remembered old password then fails on the next start, and is forgotten.
+	 */
 	@Test
 	public void changePasswordFromPopup() {
-		OrgListActivity orgs = signIn("alice@example.com", "secret1", false);
-		popup(orgs, R.id.tv_change_pwd);
-		Intent next = shadowOf(orgs).getNextStartedActivity();
-		assertEquals(ChangePasswordActivity.class.getName(), next.getComponent().getClassName());
-		ChangePasswordActivity change = Robolectric.buildActivity(ChangePasswordActivity.class, next).setup().get();
-		type(change, R.id.etoldpassword, "secret1");
-		type(change, R.id.etnewpassword, "secret9");
-		type(change, R.id.etconfirmpassword, "secret9");
-		click(change, R.id.btnChangePasswordSubmit);
+		OrgListActivity orgs = signIn("alice@example.com", "secret1", true);
+		ChangePasswordActivity change = changePasswordScreen(orgs);
+		assertNull(submit(change, "secret1", "secret9", "secret9", R.id.etoldpassword));
 		awaitAlert(R.string.password_successfully_changed);
 		press(AlertDialog.BUTTON_POSITIVE);
 		assertTrue(change.isFinishing());
@@ -381,15 +354,19 @@ public class SignInTest {
 		db.open();
 		assertEquals(WebApiListener.md5Encryption("secret9"), db.getPassword(LoginActivity.username));
 		db.close();
+		LoginActivity login = nextStart();
+		awaitAlert(R.string.invalid_email);
+		press(AlertDialog.BUTTON_POSITIVE);
+		assertFalse(login.getSharedPreferences("MYPREF", 0).getBoolean("CBStatus", true));
+		assertEquals("", login.getSharedPreferences("MYPREF", 0).getString("Password", null));
+		assertNull(shadowOf(login).getNextStartedActivity());
 	}
 
 	/** J10 checks: empty current, wrong current, forbidden characters, too short, mismatch; nothing is sent. */
 	@Test
 	public void changePasswordChecks() {
 		OrgListActivity orgs = signIn("alice@example.com", "secret1", false);
-		popup(orgs, R.id.tv_change_pwd);
-		ChangePasswordActivity change = Robolectric.buildActivity(ChangePasswordActivity.class,
-				shadowOf(orgs).getNextStartedActivity()).setup().get();
+		ChangePasswordActivity change = changePasswordScreen(orgs);
 		int sent = server.requests().size();
 		assertEquals(str(R.string.no_blank_field), submit(change, "", "secret9", "secret9", R.id.etoldpassword));
 		assertEquals(str(R.string.current_password_err_msg), submit(change, "secret2", "secret9", "secret9", R.id.etoldpassword));
@@ -399,6 +376,14 @@ public class SignInTest {
 		assertEquals(str(R.string.new_confirm_password_match_err),
 				submit(change, "secret1", "secret9", "secret8", R.id.etconfirmpassword));
 		assertEquals(sent, server.requests().size());
+	}
+
+	/** The org list's popup, its change password entry, the screen it opens. */
+	private static ChangePasswordActivity changePasswordScreen(OrgListActivity orgs) {
+		popup(orgs, R.id.tv_change_pwd);
+		Intent next = shadowOf(orgs).getNextStartedActivity();
+		assertEquals(ChangePasswordActivity.class.getName(), next.getComponent().getClassName());
+		return Robolectric.buildActivity(ChangePasswordActivity.class, next).setup().get();
 	}
 
 	/** Fills and submits the change-password form; returns the error then shown on the given field. */
@@ -421,14 +406,8 @@ public class SignInTest {
 		EditProfileActivity edit = Robolectric.buildActivity(EditProfileActivity.class, next).setup().get();
 		assertEquals("Alice", ((EditText) edit.findViewById(R.id.editFirstName)).getText().toString());
 		assertEquals("alice@example.com", ((EditText) edit.findViewById(R.id.editEmail)).getText().toString());
-		type(edit, R.id.editFirstName, "");
-		click(edit, R.id.btnEditProfileSubmit);
-		awaitAlert(R.string.fname_err);
-		press(AlertDialog.BUTTON_POSITIVE);
-		type(edit, R.id.editFirstName, "Al!ce");
-		click(edit, R.id.btnEditProfileSubmit);
-		awaitAlert(R.string.trusted_share_not_use_blank_space_and_special_char_fname);
-		press(AlertDialog.BUTTON_POSITIVE);
+		refused(edit, R.id.editFirstName, "", R.id.btnEditProfileSubmit, R.string.fname_err);
+		refused(edit, R.id.editFirstName, "Al!ce", R.id.btnEditProfileSubmit, R.string.trusted_share_not_use_blank_space_and_special_char_fname);
 		type(edit, R.id.editFirstName, "Alexandra Maximiliana Josephine");
 		click(edit, R.id.btnEditProfileSubmit);
 		awaitAlert(R.string.First_Length_exceeds_max_characters);
