@@ -461,7 +461,7 @@ public class SignInTest {
 		assertTrue(orgs.isFinishing());
 		assertTrue(ShadowProcess.wasKilled(Process.myPid()));
 		ShadowProcess.clearKilledProcesses();
-		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		LoginActivity login = signInScreen();
 		login.onBackPressed();
 		assertTrue(login.isFinishing());
 		assertTrue(ShadowProcess.wasKilled(Process.myPid()));
