@@ -237,9 +237,10 @@ public class SignInTest {
 		assertEquals("Acme Corp", next.getStringExtra("orgName"));
 	}
 
-	/** J4: offline, the credentials kept from an online sign-in open the org list and its cached orgs; unknown user, wrong password. */
+	/** J4: offline, the credentials kept from the last online sign-in (after another user's) open the org list and its cached orgs; unknown user, wrong password. */
 	@Test
 	public void signInOffline() {
+		signIn("dave@example.com", "secret4", false);
 		signIn("alice@example.com", "secret1", false);
 		offline();
 		LoginActivity login = nextStart();

@@ -830,7 +830,7 @@ public class LoginDatabaseHandler
 		String selectQuery = "SELECT  * FROM " + "OFFLINELOGIN"+";";
 		Cursor cursor = db.rawQuery(selectQuery, null);
 		Log.d("Cursor Count",String.valueOf(cursor.getCount()));
-		if (cursor.moveToFirst())
+		while (cursor.moveToNext())
 		{
 			Log.d("*************************", cursor.getString(cursor.getColumnIndex("offlineUserName")));
 			String name = cursor.getString(cursor.getColumnIndex("offlineUserName"));
