@@ -25,6 +25,12 @@ public class AddSessionDetails {
 	public AddSessionDetails(Context context, long startTime, long endTime,
 			long delayedTime, int pageno, int sessionflag, boolean noNetwork,
 			String userId, String orgId) {
+		if (userId == null) {
+			// Viewers opened from the online list get no ids in their intent: the session is the
+			// current user's, as in every other call
+			userId = Config.user_id;
+			orgId = Config.org_id;
+		}
 		String api = "v5_2/apibridge.asmx/" + "addsessiondetails?userid=" + userId
 				+ "&orgid=" + orgId + "&contentid=" + Config.contentId
 				+ "&documentkey=" + Config.documentKey + "&pageno=" + pageno

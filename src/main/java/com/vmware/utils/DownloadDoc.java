@@ -77,6 +77,8 @@ class DownloadDoc extends AsyncTask<Void, Integer, String>
 								while(true)
 								{
 									Config.downLoadCompleted();
+									// One report: the call swallows its own errors, so nothing else ends the loop
+									break;
 								}
 							}catch(Exception e)
 							{
