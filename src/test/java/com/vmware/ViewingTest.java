@@ -23,14 +23,20 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.ConnectivityManager;
+import android.os.Environment;
+import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 import android.webkit.WebView;
@@ -39,6 +45,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.VideoView;
 
+import com.vmware.databases.LoginDatabaseHandler;
 import com.vmware.utils.Config;
 import com.vmware.utils.Utils;
 
@@ -229,6 +236,45 @@ public class ViewingTest {
 		assertEquals(1, server.events().stream().filter(e -> e.startsWith("activationrequest")).count());
 	}
 
+	/**
+	 * J45: a course kept for offline use opens, without network, from its details screen in the
+	 * e-book viewer (HTML5WebView); the session is queued for the portal.
+	 */
+	@Test
+	public void courseOfflineInEbookViewer() throws Exception {
+		// The device: mounted storage with its Android/data folder and free space
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		new File(Environment.getExternalStorageDirectory(), "Android/data").mkdirs();
+		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 262144, 262144, 262144);
+		ContentListActivity folder = folder(signIn("alice@example.com", "secret1", "Acme Corp"), "Training");
+		row(folder, "Safety course").findViewById(R.id.document_list_row_download_imageview).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		assertEquals("offline 501 DK-1004 robo-device 1", event("offline "));
+		ArticulateEbookActivity course = viewer(folder, ArticulateEbookActivity.class);
+		course.findViewById(R.id.doneicon).performClick();
+		ContentListActivity list = viewer(course, ContentListActivity.class);
+
+		shadowOf((ConnectivityManager) list.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		row(list, "Safety course").findViewById(R.id.clarrowll).performClick();
+		filesOfflineActivity details = viewer(list, filesOfflineActivity.class);
+		details.findViewById(R.id.openbutton).performClick();
+		dialog(R.string.offline_content_first_view_msg, 7).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		EbookViewActivity ebook = viewer(details, EbookViewActivity.class);
+		String url = shadowOf(EbookViewActivity.webview).getLastLoadedUrl();
+		assertTrue(url, url.endsWith("/.decodedfile/story_html5.html"));
+		assertTrue(new String(Files.readAllBytes(new File(url.substring("file://".length())).toPath()), "UTF-8")
+				.contains("<h1>Safety course</h1>"));
+		ebook.onBackPressed();
+		viewer(ebook, ContentListActivity.class);
+		LoginDatabaseHandler db = new LoginDatabaseHandler(ebook);
+		db.open();
+		assertEquals(List.of(server.baseUrl() + "v5_2/apibridge.asmx/addsessiondetails?userid=501&orgid=10"
+				+ "&contentid=1004&documentkey=DK-1004&pageno=0&sessionflag=1&duration=0&deviceid=robo-device"),
+				db.getOfflineSyncWebapi("501", "10"));
+		db.close();
+	}
+
 	// ------------------------------------------------------------------ helpers
 
 	private static String str(int id) {
@@ -236,10 +282,11 @@ public class ViewingTest {
 	}
 
 	/** Waits for the dialog showing this message. */
-	private static AlertDialog dialog(int message) {
+	private static AlertDialog dialog(int message, Object... args) {
+		String text = RuntimeEnvironment.getApplication().getString(message, args);
 		AlertDialog[] d = new AlertDialog[1];
-		Portal.await("the dialog " + str(message), () -> (d[0] = ShadowAlertDialog.getLatestAlertDialog()) != null
-				&& d[0].isShowing() && str(message).equals(String.valueOf(shadowOf(d[0]).getMessage())));
+		Portal.await("the dialog " + text, () -> (d[0] = ShadowAlertDialog.getLatestAlertDialog()) != null
+				&& d[0].isShowing() && text.equals(String.valueOf(shadowOf(d[0]).getMessage())));
 		return d[0];
 	}
 
@@ -308,13 +355,18 @@ public class ViewingTest {
 		return l;
 	}
 
-	/** Taps the body of the row with this title, as a user opens an item. */
-	private static void open(ContentListActivity list, String title) {
+	/** The row with this title, once the list shows it. */
+	private static View row(ContentListActivity list, String title) {
 		View[] row = new View[1];
 		Portal.await("the row " + title, () -> (row[0] = rows(list).stream().filter(
 				r -> title.contentEquals(((TextView) r.findViewById(R.id.tvDocumentTitle)).getText())).findFirst()
 				.orElse(null)) != null);
-		row[0].findViewById(R.id.clrowll).performClick();
+		return row[0];
+	}
+
+	/** Taps the body of the row with this title, as a user opens an item. */
+	private static void open(ContentListActivity list, String title) {
+		row(list, title).findViewById(R.id.clrowll).performClick();
 	}
 
 	/** Opens a folder row; the app shows its items in a new content list. */
