@@ -113,9 +113,7 @@ public class ViewingTest {
 	/** J42: an HTML package is downloaded, unzipped and shown from local files. */
 	@Test
 	public void htmlPackageShown() throws Exception {
-		ContentListActivity folder = folder(signIn("alice@example.com", "secret1", "Acme Corp"), "Training");
-		open(folder, "Site tour");
-		WebViewActivity viewer = viewer(folder, WebViewActivity.class);
+		WebViewActivity viewer = fromTraining("Site tour", WebViewActivity.class);
 		WebView web = (WebView) viewer.findViewById(R.id.webview);
 		Portal.await("the page", () -> shadowOf(web).getLastLoadedUrl() != null);
 		String url = shadowOf(web).getLastLoadedUrl();
@@ -131,15 +129,13 @@ public class ViewingTest {
 	/** J43: a video streams from the portal's file URL. */
 	@Test
 	public void videoStreamed() throws Exception {
-		ContentListActivity folder = folder(signIn("alice@example.com", "secret1", "Acme Corp"), "Training");
-		open(folder, "Intro video");
-		VideoViewActivity viewer = viewer(folder, VideoViewActivity.class);
+		VideoViewActivity viewer = fromTraining("Intro video", VideoViewActivity.class);
 		VideoView video = (VideoView) viewer.findViewById(R.id.video_view);
 		assertEquals(server.baseUrl().replace("crmobileapi/", "files/DK-1003/intro.mp4"),
 				shadowOf(video).getVideoURIString());
 		assertEquals("Intro video", ((TextView) viewer.findViewById(R.id.title_videoview)).getText().toString());
 		closeAndCheckReports(viewer, "1003 DK-1003", 1);
-		assertTrue(server.events().toString(), event("downloadcompleted 501 ").endsWith("/files/DK-1003/intro.mp4"));
+		assertTrue(event("downloadcompleted 501 ").endsWith("/files/DK-1003/intro.mp4"));
 	}
 
 	/** J44: an image is downloaded and shown in the pinch-zoom view with its watermark. */
@@ -367,6 +363,13 @@ public class ViewingTest {
 	/** Taps the body of the row with this title, as a user opens an item. */
 	private static void open(ContentListActivity list, String title) {
 		row(list, title).findViewById(R.id.clrowll).performClick();
+	}
+
+	/** Alice opens the item from the Training folder in its viewer. */
+	private static <T extends Activity> T fromTraining(String title, Class<T> type) {
+		ContentListActivity folder = folder(signIn("alice@example.com", "secret1", "Acme Corp"), "Training");
+		open(folder, title);
+		return viewer(folder, type);
 	}
 
 	/** Opens a folder row; the app shows its items in a new content list. */
