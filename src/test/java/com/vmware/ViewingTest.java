@@ -65,8 +65,14 @@ public class ViewingTest {
 		ContentRavenLauncherActivity.hyperlinkUridata = null;
 		Config.hyperlinkActionmode = null;
 		Config.loadOrgFrmUrl = false;
+		Config.AlertDialogFlag = false;
+		Config.multipleDownload = false;
+		Config.pullToRefreshloadingFlag = false;
 		ContentListActivity.expireFlag = false;
 		ContentListActivity.refreshFlag = false;
+		ContentListActivity.pulltoRefresh = false;
+		ContentListActivity.sortingFlag = false;
+		filesOfflineActivity.offlineAdapterflag = false;
 		VideoViewActivity.orientationFlag = 0;
 		Utils.dialog = null;
 		Utils.progressBar = null;
