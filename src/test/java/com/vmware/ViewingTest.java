@@ -144,6 +144,19 @@ public class ViewingTest {
 		assertTrue(event("downloadcompleted 501 ").endsWith("/files/DK-1003/intro.mp4"));
 	}
 
+	/** J43: a video the player cannot play is reported to the user, and OK goes back to the list. */
+	@Test
+	public void videoPlaybackError() throws Exception {
+		VideoViewActivity viewer = fromTraining("Intro video", VideoViewActivity.class);
+		VideoView video = (VideoView) viewer.findViewById(R.id.video_view);
+		shadowOf(video).getOnErrorListener().onError(null, 1, 0);
+		AlertDialog error = dialog(R.string.cant_play_video_err);
+		assertEquals(str(R.string.cant_play_video), shadowOf(error).getTitle().toString());
+		error.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		next(viewer, ContentListActivity.class);
+		assertTrue(viewer.isFinishing());
+	}
+
 	/** J44: an image is downloaded and shown in the pinch-zoom view with its watermark. */
 	@Test
 	@GraphicsMode(GraphicsMode.Mode.NATIVE)
