@@ -260,7 +260,7 @@ public class SignInTest {
 		shadowOf(list).performItemClick(1);
 		next = shadowOf(orgs).getNextStartedActivity();
 		assertEquals("Beta Labs", next.getStringExtra("orgName"));
-		assertEquals("601", Config.user_id);
+		assertEquals("11", Config.org_id);
 		assertEquals(before, server.requests().size());
 	}
 

@@ -3406,9 +3406,7 @@ public class LoginDatabaseHandler
 		CommonData data;
 		LoginHandler.arraylistdata = new ArrayList<CommonData>();
 		LoginHandler.arraylistdata.clear();
-		// A user has an id per organisation: take every id of the user who has this one
-		String sql = "select * from ORGANIZATION where userid in (select offlineUserid from OFFLINEORGANIZATION"
-				+ " where offlineUserName in (select offlineUserName from OFFLINEORGANIZATION where offlineUserid=?))";
+		String sql = "select * from ORGANIZATION where userid=?";
 		Cursor c = db.rawQuery(sql, queryArgs(user_id));
 		if(c.getCount() > 0)
 		{
