@@ -1,0 +1,132 @@
+package com.vmware;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowToast;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+import android.provider.Settings;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.vmware.databases.LoginDatabaseHandler;
+import com.vmware.utils.CommonData;
+
+/** Issue 10: offline copies (J24-J29, J33, J36-J40 and the sync of queued offline actions). */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1600dp")
+public class OfflineTest {
+
+	@Before
+	public void setUp() throws Exception {
+		Portal.start();
+		Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID,
+				"alice-phone");
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		// a device has Android/data on its external storage; the app makes only com.rsa in it
+		new File(Environment.getExternalStorageDirectory(), "Android/data").mkdirs();
+		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
+	}
+
+	/** Signs in as alice and opens the organisation's content list, as a user does. */
+	private ContentListActivity openList(int org) {
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		((EditText) login.findViewById(R.id.et_username)).setText("alice@example.com");
+		login.findViewById(R.id.loginButton).performClick();
+		Portal.await("the password field", () -> login.findViewById(R.id.et_password).isShown());
+		((EditText) login.findViewById(R.id.et_password)).setText("secret1");
+		login.findViewById(R.id.loginButton).performClick();
+		Intent[] next = new Intent[1];
+		Portal.await("the org list", () -> (next[0] = shadowOf(login).getNextStartedActivity()) != null);
+		OrgListActivity orgs = Robolectric.buildActivity(OrgListActivity.class, next[0]).setup().get();
+		shadowOf((ListView) orgs.findViewById(R.id.listview)).performItemClick(org);
+		Portal.await("the content list", () -> (next[0] = shadowOf(orgs).getNextStartedActivity()) != null);
+		ContentListActivity cla = Robolectric.buildActivity(ContentListActivity.class, next[0]).setup().get();
+		Portal.await("the rows", () -> ((ListView) cla.findViewById(R.id.documentlist)).getChildCount() > 0);
+		return cla;
+	}
+
+	/** The shown row of the item with that name. */
+	private static View row(ContentListActivity cla, String name) {
+		ListView list = cla.findViewById(R.id.documentlist);
+		for (int i = 0; i < list.getCount(); i++)
+			if (name.equals(((CommonData) list.getItemAtPosition(i)).name))
+				return list.getChildAt(i - list.getFirstVisiblePosition());
+		throw new AssertionError(name + " is not in the list");
+	}
+
+	private static AlertDialog dialog() {
+		shadowOf(Looper.getMainLooper()).idle();
+		return ShadowAlertDialog.getLatestAlertDialog();
+	}
+
+	private static String message(AlertDialog d) {
+		return shadowOf(d).getMessage().toString();
+	}
+
+	private static String text(int id) {
+		return RuntimeEnvironment.getApplication().getString(id);
+	}
+
+	/** Taps the row's download icon and confirms. */
+	private static void tapDownload(ContentListActivity cla, String name) {
+		row(cla, name).findViewById(R.id.document_list_row_download_imageview).performClick();
+		dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+	}
+
+	/** Waits for the next screen the activity starts, other than the content list restarting itself. */
+	private static Intent nextScreen(android.app.Activity from) {
+		Intent[] next = new Intent[1];
+		Portal.await("the next screen", () -> (next[0] = shadowOf(from).getNextStartedActivity()) != null
+				&& !next[0].getComponent().getClassName().equals(ContentListActivity.class.getName()));
+		return next[0];
+	}
+
+	private static boolean offlineRow(String dockey) {
+		LoginDatabaseHandler db = new LoginDatabaseHandler(RuntimeEnvironment.getApplication());
+		db.open();
+		boolean exists = db.getOfflineContentExist_withdockey(dockey);
+		db.close();
+		return exists;
+	}
+
+	private static File offlineFolder() {
+		return new File(Environment.getExternalStorageDirectory(), "Android/data/com.rsa");
+	}
+
+	/** J24: one item downloaded from the list, kept encrypted, recorded, the portal told, the viewer opened. */
+	@Test
+	public void downloadOneItemForOffline() throws Exception {
+		ContentListActivity cla = openList(0);
+		tapDownload(cla, "Contract");
+		Intent viewer = nextScreen(cla);
+		assertEquals(WebViewerActivity.class.getName(), viewer.getComponent().getClassName());
+		assertEquals("Content downloaded successfully", message(dialog()));
+		File enc = new File(offlineFolder(), "enccontract.xod");
+		assertEquals(enc.getPath(), viewer.getStringExtra("filepath"));
+		assertFalse(new String(Files.readAllBytes(enc.toPath()), "ISO-8859-1").contains("Contract"));
+		assertFalse(new File(offlineFolder(), "contract.xod").exists());
+		assertTrue(offlineRow("DK-1010"));
+		Portal.await("the portal told", () -> Portal.server.events().contains("offline 501 DK-1010 alice-phone 1"));
+	}
+}
