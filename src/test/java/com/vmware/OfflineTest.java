@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,6 +33,8 @@ import android.widget.ListView;
 
 import com.vmware.databases.LoginDatabaseHandler;
 import com.vmware.utils.CommonData;
+
+import portalstub.PortalServer;
 
 /** Issue 10: offline copies (J24-J29, J33, J36-J40 and the sync of queued offline actions). */
 @RunWith(RobolectricTestRunner.class)
@@ -92,6 +96,7 @@ public class OfflineTest {
 	private static void tapDownload(ContentListActivity cla, String name) {
 		row(cla, name).findViewById(R.id.document_list_row_download_imageview).performClick();
 		dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** Waits for the next screen the activity starts, other than the content list restarting itself. */
@@ -128,5 +133,32 @@ public class OfflineTest {
 		assertFalse(new File(offlineFolder(), "contract.xod").exists());
 		assertTrue(offlineRow("DK-1010"));
 		Portal.await("the portal told", () -> Portal.server.events().contains("offline 501 DK-1010 alice-phone 1"));
+	}
+
+	/** J24's checks: no storage, not enough space, a format that can't be kept, offline access off for the org. */
+	@Test
+	public void downloadChecks() throws Exception {
+		// a variant of the stand-in's data where the Contract is a Flash file
+		Path data = Files.createTempFile("portal", ".xml");
+		Files.writeString(data, Files.readString(Paths.get("stubs/portal/portal-data.xml"))
+				.replace("name=\"Contract\" type=\"word\"", "name=\"Contract\" type=\"swf\""));
+		Portal.server.stop();
+		Portal.server = PortalServer.start(data);
+		com.vmware.utils.Config.REGISTER_URL = Portal.server.baseUrl();
+		ContentListActivity cla = openList(0);
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
+		tapDownload(cla, "Team photo");
+		assertEquals("SDCard Not Found...", ShadowToast.getTextOfLatestToast());
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100, 0, 0);
+		tapDownload(cla, "Team photo");
+		assertEquals(String.format(text(R.string.offline_no_enough_memory), "0.1"), message(dialog()));
+		row(cla, "Contract").findViewById(R.id.document_list_row_download_imageview).performClick();
+		assertEquals(text(R.string.file_format_not_supported), message(dialog()));
+		assertFalse(offlineFolder().exists());
+		assertFalse(Portal.server.requests().toString().contains("viewcontentbyextensionv1"));
+
+		ContentListActivity beta = openList(1);
+		assertEquals(View.INVISIBLE, row(beta, "Beta guide").findViewById(R.id.document_list_row_download_imageview).getVisibility());
 	}
 }
