@@ -161,4 +161,20 @@ public class OfflineTest {
 		ContentListActivity beta = openList(1);
 		assertEquals(View.INVISIBLE, row(beta, "Beta guide").findViewById(R.id.document_list_row_download_imageview).getVisibility());
 	}
+
+	/** J25: an item with a newer version updated from the list's download icon, then kept offline. */
+	@Test
+	public void updateToNewerVersionFromList() throws Exception {
+		ContentListActivity cla = openList(0);
+		row(cla, "Quarterly report").findViewById(R.id.document_list_row_download_imageview).performClick();
+		AlertDialog asked = dialog();
+		assertEquals(cla.getString(R.string.content_has_new_version, "0.2"), message(asked));
+		asked.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+		Intent viewer = nextScreen(cla);
+		assertEquals(WebViewerActivity.class.getName(), viewer.getComponent().getClassName());
+		assertTrue(Portal.server.events().contains("update 501 1001 1.1"));
+		assertEquals("1.1", viewer.getStringExtra("offlineversion"));
+		assertTrue(new File(offlineFolder(), "encreport.xod").exists());
+		assertTrue(offlineRow("DK-1001"));
+	}
 }
