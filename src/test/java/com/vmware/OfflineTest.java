@@ -52,15 +52,18 @@ public class OfflineTest {
 		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
 	}
 
-	/** Signs in as alice and opens the organisation's content list, as a user does. */
+	/** Starts the app, signs in as alice and opens the organisation's content list, as a user does. */
 	private ContentListActivity openList(int org) {
-		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		ContentRavenLauncherActivity launcher = Robolectric.buildActivity(ContentRavenLauncherActivity.class,
+				new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
+		Intent[] next = new Intent[1];
+		Portal.await("the sign-in screen", () -> (next[0] = shadowOf(launcher).getNextStartedActivity()) != null);
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class, next[0]).setup().get();
 		((EditText) login.findViewById(R.id.et_username)).setText("alice@example.com");
 		login.findViewById(R.id.loginButton).performClick();
 		Portal.await("the password field", () -> login.findViewById(R.id.et_password).isShown());
 		((EditText) login.findViewById(R.id.et_password)).setText("secret1");
 		login.findViewById(R.id.loginButton).performClick();
-		Intent[] next = new Intent[1];
 		Portal.await("the org list", () -> (next[0] = shadowOf(login).getNextStartedActivity()) != null);
 		OrgListActivity orgs = Robolectric.buildActivity(OrgListActivity.class, next[0]).setup().get();
 		shadowOf((ListView) orgs.findViewById(R.id.listview)).performItemClick(org);
@@ -176,5 +179,40 @@ public class OfflineTest {
 		assertEquals("1.1", viewer.getStringExtra("offlineversion"));
 		assertTrue(new File(offlineFolder(), "encreport.xod").exists());
 		assertTrue(offlineRow("DK-1001"));
+	}
+
+	/** Ticks the rows' check boxes and picks the action-mode item the app shows for the selection. */
+	private static void selectAndPick(ContentListActivity cla, int item, String... names) {
+		for (String name : names)
+			row(cla, name).findViewById(R.id.checkboxdeletion).performClick();
+		assertEquals(names.length + " selected", cla.mMode.getTitle());
+		cla.mMode.getMenu().performIdentifierAction(item, 0);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** J26: several selected items downloaded for offline use. */
+	@Test
+	public void downloadSelectedItems() throws Exception {
+		ContentListActivity cla = openList(0);
+		selectAndPick(cla, R.id.menu_files_download, "Contract", "Team photo");
+		dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		Portal.await("the summary", () -> text(R.string.multiplecontent_download_successfully).equals(message(dialog())));
+		assertTrue(new File(offlineFolder(), "enccontract.xod").exists());
+		assertTrue(new File(offlineFolder(), "encphoto.png").exists());
+		assertTrue(offlineRow("DK-1010") && offlineRow("DK-1006"));
+		Portal.await("the portal told", () -> Portal.server.events().containsAll(java.util.List.of(
+				"offline 501 DK-1010 alice-phone 1", "offline 501 DK-1006 alice-phone 1")));
+	}
+
+	/** J27: several selected items deleted from the account. */
+	@Test
+	public void deleteSelectedItems() throws Exception {
+		ContentListActivity cla = openList(0);
+		selectAndPick(cla, R.id.menu_filesdelete, "Contract", "Budget");
+		AlertDialog asked = dialog();
+		assertEquals(text(R.string.remove_content_confirmation), message(asked));
+		asked.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		Portal.await("the summary", () -> text(R.string.multiplecontent_deleted_successfully).equals(message(dialog())));
+		assertTrue(Portal.server.events().containsAll(java.util.List.of("delete 501 DK-1010", "delete 501 DK-1009")));
 	}
 }
