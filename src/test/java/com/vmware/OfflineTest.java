@@ -215,4 +215,38 @@ public class OfflineTest {
 		Portal.await("the summary", () -> text(R.string.multiplecontent_deleted_successfully).equals(message(dialog())));
 		assertTrue(Portal.server.events().containsAll(java.util.List.of("delete 501 DK-1010", "delete 501 DK-1009")));
 	}
+
+	/** Picks an item of the content list's options menu. */
+	private static void menu(ContentListActivity cla, int item) {
+		shadowOf(cla).getOptionsMenu().performIdentifierAction(item, 0);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** The names the list shows. */
+	private static java.util.List<String> names(ContentListActivity cla) {
+		ListView list = cla.findViewById(R.id.documentlist);
+		java.util.List<String> names = new java.util.ArrayList<>();
+		for (int i = 0; i < list.getCount(); i++) {
+			Object o = list.getItemAtPosition(i);
+			names.add(o instanceof CommonData ? ((CommonData) o).name : ((LoginDatabaseHandler.offlineContentsFromDB) o).name);
+		}
+		return names;
+	}
+
+	/** J28: work offline shows the offline copies only; work online brings the portal's list back. */
+	@Test
+	public void workOfflineAndOnline() throws Exception {
+		ContentListActivity cla = openList(0);
+		tapDownload(cla, "Contract");
+		nextScreen(cla);
+		menu(cla, R.id.action_offline);
+		assertEquals(java.util.List.of("Contract"), names(cla));
+		assertFalse(com.vmware.utils.Config.networkConnectionCheck(cla));
+		shadowOf(cla).clearNextStartedActivities();
+		menu(cla, R.id.action_offline);
+		Intent[] next = new Intent[1];
+		Portal.await("the list again", () -> (next[0] = shadowOf(cla).getNextStartedActivity()) != null);
+		ContentListActivity online = Robolectric.buildActivity(ContentListActivity.class, next[0]).setup().get();
+		Portal.await("the portal's list", () -> names(online).size() == 6);
+	}
 }
