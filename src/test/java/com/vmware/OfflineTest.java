@@ -23,7 +23,10 @@ import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.Settings;
@@ -138,7 +141,7 @@ public class OfflineTest {
 		Portal.await("the portal told", () -> Portal.server.events().contains("offline 501 DK-1010 alice-phone 1"));
 	}
 
-	/** J24's checks: no storage, not enough space, a format that can't be kept, offline access off for the org. */
+	/** J24's checks: no storage, not enough space, a format that can't be kept. */
 	@Test
 	public void downloadChecks() throws Exception {
 		// a variant of the stand-in's data where the Contract is a Flash file
@@ -160,9 +163,16 @@ public class OfflineTest {
 		assertEquals(text(R.string.file_format_not_supported), message(dialog()));
 		assertFalse(offlineFolder().exists());
 		assertFalse(Portal.server.requests().toString().contains("viewcontentbyextensionv1"));
+	}
 
+	/** J24's and J28's check: an organisation with offline access off shows no download icon and stays online. */
+	@Test
+	public void offlineAccessOffForTheOrg() {
 		ContentListActivity beta = openList(1);
 		assertEquals(View.INVISIBLE, row(beta, "Beta guide").findViewById(R.id.document_list_row_download_imageview).getVisibility());
+		menu(beta, R.id.action_offline);
+		assertEquals(text(R.string.offline_access_disable_msg), message(dialog()));
+		assertTrue(com.vmware.utils.Config.networkConnectionCheck(beta));
 	}
 
 	/** J25: an item with a newer version updated from the list's download icon, then kept offline. */
@@ -242,11 +252,48 @@ public class OfflineTest {
 		menu(cla, R.id.action_offline);
 		assertEquals(java.util.List.of("Contract"), names(cla));
 		assertFalse(com.vmware.utils.Config.networkConnectionCheck(cla));
+		ConnectivityManager cm = (ConnectivityManager) cla.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo network = cm.getActiveNetworkInfo();
+		shadowOf(cm).setActiveNetworkInfo(null);
+		menu(cla, R.id.action_offline);
+		assertEquals(text(R.string.network_unvailable), message(dialog()));
+		shadowOf(cm).setActiveNetworkInfo(network);
 		shadowOf(cla).clearNextStartedActivities();
 		menu(cla, R.id.action_offline);
 		Intent[] next = new Intent[1];
 		Portal.await("the list again", () -> (next[0] = shadowOf(cla).getNextStartedActivity()) != null);
 		ContentListActivity online = Robolectric.buildActivity(ContentListActivity.class, next[0]).setup().get();
 		Portal.await("the portal's list", () -> names(online).size() == 6);
+	}
+
+	/** Picks an entry of the settings dialog by its label. */
+	private static void settings(ContentListActivity cla, int label) {
+		menu(cla, R.id.action_contentsetting);
+		AlertDialog d = dialog();
+		shadowOf(d).clickOnItem(com.vmware.utils.Config.settingsItems.indexOf(text(label)));
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** J28 from the settings dialog, then J29: all local content removed. */
+	@Test
+	public void settingsWorkOfflineAndOnlineThenRemoveLocalContent() throws Exception {
+		ContentListActivity cla = openList(0);
+		tapDownload(cla, "Contract");
+		nextScreen(cla);
+		settings(cla, R.string.Work_Offline);
+		assertEquals(java.util.List.of("Contract"), names(cla));
+		shadowOf(cla).clearNextStartedActivities();
+		settings(cla, R.string.Work_Online);
+		Intent[] next = new Intent[1];
+		Portal.await("the list again", () -> (next[0] = shadowOf(cla).getNextStartedActivity()) != null);
+		ContentListActivity online = Robolectric.buildActivity(ContentListActivity.class, next[0]).setup().get();
+		Portal.await("the portal's list", () -> names(online).size() == 6);
+
+		menu(online, R.id.action_remove_all_contents);
+		AlertDialog asked = dialog();
+		assertEquals(text(R.string.offline_mode_wiping_local_content_offline_msg), message(asked));
+		asked.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(offlineRow("DK-1010"));
 	}
 }
