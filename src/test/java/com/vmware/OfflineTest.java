@@ -79,10 +79,10 @@ public class OfflineTest {
 	/** The shown row of the item with that name. */
 	private static View row(ContentListActivity cla, String name) {
 		ListView list = cla.findViewById(R.id.documentlist);
-		for (int i = 0; i < list.getCount(); i++)
-			if (name.equals(((CommonData) list.getItemAtPosition(i)).name))
-				return list.getChildAt(i - list.getFirstVisiblePosition());
-		throw new AssertionError(name + " is not in the list");
+		int i = names(cla).indexOf(name);
+		if (i < 0)
+			throw new AssertionError(name + " is not in the list");
+		return list.getChildAt(i - list.getFirstVisiblePosition());
 	}
 
 	private static AlertDialog dialog() {
@@ -295,5 +295,53 @@ public class OfflineTest {
 		asked.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertFalse(offlineRow("DK-1010"));
+	}
+
+	/** Taps the body of the row with that name. */
+	private static void open(ContentListActivity cla, String name) {
+		row(cla, name).findViewById(R.id.clrowll).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** J33: offline copies viewed decrypted; the viewing period starts at the first view and is enforced after it. */
+	@Test
+	public void viewOfflineCopies() throws Exception {
+		ContentListActivity cla = openList(0);
+		selectAndPick(cla, R.id.menu_files_download, "Contract", "Team photo");
+		dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		Portal.await("the downloads", () -> text(R.string.multiplecontent_download_successfully).equals(message(dialog())));
+		menu(cla, R.id.action_offline);
+		shadowOf(cla).clearNextStartedActivities();
+
+		open(cla, "Contract");
+		AlertDialog first = dialog();
+		assertEquals(String.format(text(R.string.offline_content_first_view_msg), 7), message(first));
+		first.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		Intent doc = nextScreen(cla);
+		assertEquals(WebViewerActivity.class.getName(), doc.getComponent().getClassName());
+		WebViewerActivity viewer = Robolectric.buildActivity(WebViewerActivity.class, doc).setup().get();
+		File plain = new File(viewer.getExternalCacheDir(), ".decodedfile/tempwebviewer.xod");
+		assertEquals("XOD stand-in document: Contract", Files.readString(plain.toPath()));
+		assertEquals("file://" + plain.getPath(), shadowOf((android.webkit.WebView) viewer.findViewById(R.id.webviewer)).getLastLoadedUrl());
+
+		open(cla, "Team photo");
+		dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		Intent image = nextScreen(cla);
+		assertEquals(ImageViewActivity.class.getName(), image.getComponent().getClassName());
+		ImageViewActivity imageViewer = Robolectric.buildActivity(ImageViewActivity.class, image).setup().get();
+		android.graphics.drawable.BitmapDrawable shown = (android.graphics.drawable.BitmapDrawable) ((android.widget.ImageView) imageViewer
+				.findViewById(R.id.image)).getDrawable();
+		assertEquals(32, shown.getBitmap().getWidth());
+
+		// a second view opens at once; eight days after the first view the seven-day period is over
+		open(cla, "Contract");
+		assertEquals(WebViewerActivity.class.getName(), nextScreen(cla).getComponent().getClassName());
+		android.database.sqlite.SQLiteDatabase db = RuntimeEnvironment.getApplication().openOrCreateDatabase("rsaeducation.db", 0, null);
+		db.execSQL("update OFFLINEVIEWINGTIMEFRAME set first_view=? where contentid=?", new Object[] {
+				new java.text.SimpleDateFormat("MM/dd/yyyy HH:mm:ss").format(new java.util.Date(System.currentTimeMillis() - 8 * 86400000L)), "1010" });
+		db.close();
+		open(cla, "Contract");
+		assertEquals(String.format(text(R.string.offline_content_view_msg_after_content_expired), 7), message(dialog()));
+		assertEquals(null, shadowOf(cla).getNextStartedActivity());
 	}
 }
