@@ -344,4 +344,49 @@ public class OfflineTest {
 		assertEquals(String.format(text(R.string.offline_content_view_msg_after_content_expired), 7), message(dialog()));
 		assertEquals(null, shadowOf(cla).getNextStartedActivity());
 	}
+
+	/** The URL last loaded by the screen's web view, or the path its video view plays. */
+	private static String shown(View v) {
+		if (v instanceof android.webkit.WebView)
+			return shadowOf((android.webkit.WebView) v).getLastLoadedUrl();
+		if (v instanceof android.widget.VideoView)
+			return shadowOf((android.widget.VideoView) v).getVideoPath();
+		for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+			String s = shown(((android.view.ViewGroup) v).getChildAt(i));
+			if (s != null)
+				return s;
+		}
+		return null;
+	}
+
+	/** J33 for the kinds kept in the Training folder: html, video and articulate course, unpacked for the viewer. */
+	@Test
+	public void viewOfflineCopiesOfFolderItems() throws Exception {
+		ContentListActivity root = openList(0);
+		shadowOf(root).clearNextStartedActivities();
+		open(root, "Training");
+		Intent[] next = new Intent[1];
+		Portal.await("the folder", () -> (next[0] = shadowOf(root).getNextStartedActivity()) != null);
+		ContentListActivity cla = Robolectric.buildActivity(ContentListActivity.class, next[0]).setup().get();
+		Portal.await("the folder's rows", () -> names(cla).size() == 4);
+		selectAndPick(cla, R.id.menu_files_download, "Site tour", "Intro video", "Safety course");
+		dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		Portal.await("the downloads", () -> text(R.string.multiplecontent_download_successfully).equals(message(dialog())));
+		menu(cla, R.id.action_offline);
+		shadowOf(cla).clearNextStartedActivities();
+		String[][] expected = { { "Site tour", "WebViewActivity", "index.html" }, { "Intro video", "VideoViewActivity", "tempvideo.mp4" },
+				{ "Safety course", "ArticulateEbookActivity", "story_html5.html" } };
+		for (String[] e : expected) {
+			open(cla, e[0]);
+			dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+			Intent intent = nextScreen(cla);
+			assertEquals("com.vmware." + e[1], intent.getComponent().getClassName());
+			@SuppressWarnings("unchecked")
+			android.app.Activity viewer = Robolectric.buildActivity(
+					(Class<? extends android.app.Activity>) Class.forName(intent.getComponent().getClassName()), intent).setup().get();
+			File plain = new File(viewer.getExternalCacheDir(), ".decodedfile/" + e[2]);
+			Portal.await(e[0] + " shown", () -> String.valueOf(shown(viewer.getWindow().getDecorView())).endsWith(plain.getPath()));
+			assertTrue(plain.length() > 0);
+		}
+	}
 }
