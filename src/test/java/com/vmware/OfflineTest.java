@@ -389,4 +389,27 @@ public class OfflineTest {
 			assertTrue(plain.length() > 0);
 		}
 	}
+
+	/** J27 offline: the deletion is queued; back online the queue is sent to the portal (callApisToSyncOnline). */
+	@Test
+	public void queuedOfflineActionsSentWhenOnline() throws Exception {
+		ContentListActivity cla = openList(0);
+		selectAndPick(cla, R.id.menu_files_download, "Contract", "Team photo");
+		dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		Portal.await("the downloads", () -> text(R.string.multiplecontent_download_successfully).equals(message(dialog())));
+		menu(cla, R.id.action_offline);
+		selectAndPick(cla, R.id.menu_filesdelete, "Contract");
+		dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		System.out.println("DLG " + message(dialog()) + " " + names(cla) + " " + Portal.server.events());
+		assertFalse(offlineRow("DK-1010"));
+		shadowOf(cla).clearNextStartedActivities();
+		menu(cla, R.id.action_offline);
+		Intent[] next = new Intent[1];
+		Portal.await("the list again", () -> (next[0] = shadowOf(cla).getNextStartedActivity()) != null);
+		Robolectric.buildActivity(ContentListActivity.class, next[0]).setup().get();
+		try {
+		Portal.await("the queued deletion sent", () -> Portal.server.events().contains("delete 501 DK-1010"));
+		} finally { System.out.println("EV " + Portal.server.events()); }
+	}
 }
