@@ -1883,7 +1883,7 @@ public class filesOfflineActivity extends Activity {
 								Toast.LENGTH_SHORT).show();
 					
 				} else {
-					if (contentsfromDB.validity
+					if (contentsfromDB.isupdateavailable
 							.equalsIgnoreCase(getResources().getString(R.string.update_true_status))) {
 						// Three choices are offered: update then download, download the current
 						// version, or cancel, which sets toggleFlag.

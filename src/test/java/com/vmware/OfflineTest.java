@@ -412,4 +412,60 @@ public class OfflineTest {
 		Portal.await("the queued deletion sent", () -> Portal.server.events().contains("delete 501 DK-1010"));
 		} finally { System.out.println("EV " + Portal.server.events()); }
 	}
+
+	/** Taps the row's arrow and opens the details screen it starts. */
+	private static filesOfflineActivity details(ContentListActivity cla, String name) {
+		shadowOf(cla).clearNextStartedActivities();
+		row(cla, name).findViewById(R.id.clarrowll).performClick();
+		Intent intent = nextScreen(cla);
+		assertEquals(filesOfflineActivity.class.getName(), intent.getComponent().getClassName());
+		return Robolectric.buildActivity(filesOfflineActivity.class, intent).setup().get();
+	}
+
+	/** J38, J39 and J37 on the details screen: download, switch the offline copy off, delete from the account. */
+	@Test
+	public void detailsDownloadSwitchOffAndDelete() throws Exception {
+		ContentListActivity cla = openList(0);
+		filesOfflineActivity screen = details(cla, "Contract");
+		screen.findViewById(R.id.offline_download_downarrow).performClick();
+		dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		assertEquals(WebViewerActivity.class.getName(), nextScreen(screen).getComponent().getClassName());
+		assertTrue(offlineRow("DK-1010"));
+		Portal.await("the portal told", () -> Portal.server.events().contains("offline 501 DK-1010 alice-phone 1"));
+
+		screen = details(cla, "Contract");
+		android.widget.ToggleButton offline = screen.findViewById(R.id.documents_list_row_toggleButton);
+		assertTrue(offline.isChecked());
+		offline.performClick();
+		assertEquals(String.format(text(R.string.offline_content_disable_msg), "0.1"), message(dialog()));
+		dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(offlineRow("DK-1010"));
+		assertFalse(new File(offlineFolder(), "enccontract.xod").exists());
+
+		screen = details(cla, "Contract");
+		screen.findViewById(R.id.btn_delete).performClick();
+		dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		Portal.await("the deletion", () -> text(R.string.content_deleted_successfully).equals(message(dialog())));
+		assertTrue(Portal.server.events().contains("delete 501 DK-1010"));
+	}
+
+	/** J36 and J40 on the details screen: open the item; update it to its newer version and keep it offline. */
+	@Test
+	public void detailsOpenAndUpdate() throws Exception {
+		ContentListActivity cla = openList(0);
+		filesOfflineActivity screen = details(cla, "Team photo");
+		screen.findViewById(R.id.openbutton).performClick();
+		assertEquals(ImageViewActivity.class.getName(), nextScreen(screen).getComponent().getClassName());
+
+		screen = details(cla, "Quarterly report");
+		screen.findViewById(R.id.offline_download_downarrow).performClick();
+		assertEquals(cla.getString(R.string.content_has_new_version, "0.2"), message(dialog()));
+		dialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+		Intent viewer = nextScreen(screen);
+		assertEquals(WebViewerActivity.class.getName(), viewer.getComponent().getClassName());
+		assertTrue(Portal.server.events().contains("update 501 1001 1.1"));
+		assertTrue(offlineRow("DK-1001"));
+	}
 }
