@@ -390,7 +390,10 @@ public class OfflineTest {
 		}
 	}
 
-	/** J27 offline: the deletion is queued; back online the queue is sent to the portal (callApisToSyncOnline). */
+	/**
+	 * Offline: J27 deletes, J36 opens the offline copy, J39 switches a copy off; the deletion and the switch-off are
+	 * queued and sent to the portal once back online (callApisToSyncOnline).
+	 */
 	@Test
 	public void queuedOfflineActionsSentWhenOnline() throws Exception {
 		ContentListActivity cla = openList(0);
@@ -401,16 +404,29 @@ public class OfflineTest {
 		selectAndPick(cla, R.id.menu_filesdelete, "Contract");
 		dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-		System.out.println("DLG " + message(dialog()) + " " + names(cla) + " " + Portal.server.events());
+		assertEquals(text(R.string.multiplecontent_deleted_successfully), message(dialog()));
 		assertFalse(offlineRow("DK-1010"));
+		filesOfflineActivity screen = details(cla, "Team photo");
+		screen.findViewById(R.id.openbutton).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(text(R.string.no_internet_connection), ShadowToast.getTextOfLatestToast());
+		assertEquals(String.format(text(R.string.offline_content_first_view_msg), 7), message(dialog()));
+		dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		assertEquals(ImageViewActivity.class.getName(), nextScreen(screen).getComponent().getClassName());
+		screen = details(cla, "Team photo");
+		android.widget.ToggleButton offline = screen.findViewById(R.id.documents_list_row_toggleButton);
+		offline.performClick();
+		dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(offlineRow("DK-1006"));
+		assertFalse(Portal.server.events().contains("offline 501 DK-1006 alice-phone 0"));
 		shadowOf(cla).clearNextStartedActivities();
 		menu(cla, R.id.action_offline);
 		Intent[] next = new Intent[1];
 		Portal.await("the list again", () -> (next[0] = shadowOf(cla).getNextStartedActivity()) != null);
 		Robolectric.buildActivity(ContentListActivity.class, next[0]).setup().get();
-		try {
-		Portal.await("the queued deletion sent", () -> Portal.server.events().contains("delete 501 DK-1010"));
-		} finally { System.out.println("EV " + Portal.server.events()); }
+		Portal.await("the queued deletion and switch-off sent", () -> Portal.server.events().containsAll(java.util.List.of(
+				"delete 501 DK-1010", "offline 501 DK-1006 alice-phone 0")));
 	}
 
 	/** Taps the row's arrow and opens the details screen it starts. */
