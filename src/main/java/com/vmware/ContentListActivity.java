@@ -3473,11 +3473,11 @@ public class ContentListActivity extends Activity implements
 
 			// The deleted key is recorded first, then the category and content rows are removed
 			// for the same user, org and key.
+			String path = loginDBHandler.getOfflineLocalpath(Config.user_id, Config.org_id, dockey);
 			loginDBHandler.insertOfflineDeletedContent(Config.user_id, Config.org_id, dockey);
 			loginDBHandler.deleteOfflineCategoryRow(Config.user_id, Config.org_id, dockey);
 			loginDBHandler.deleteOfflineRow(Config.user_id, Config.org_id, dockey);
 
-			String path = loginDBHandler.getOfflineLocalpath(Config.user_id, Config.org_id, dockey);
 			Config.postCount++;
 			// A null path or a missing file only skips the file removal; the count below still
 			// goes up.

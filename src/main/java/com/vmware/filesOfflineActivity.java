@@ -3220,10 +3220,10 @@ public class filesOfflineActivity extends Activity {
 
 				// Records the deleted item in its own table. This entry remains after the offline
 				// rows below are removed.
+				String path = loginDBHandler.getOfflineLocalpath(user_id, org_id, documentKey);
 				loginDBHandler.insertOfflineDeletedContent(user_id, org_id, documentKey);
 		    	loginDBHandler.deleteOfflineCategoryRow(user_id, org_id, documentKey);
 		    	loginDBHandler.deleteOfflineRow(user_id, org_id, documentKey);
-				String path = loginDBHandler.getOfflineLocalpath(user_id, org_id, documentKey);
 				Log.d("DeleteIDPath",""+path);
 				if (path != null) {	
 					File file = new File(path);

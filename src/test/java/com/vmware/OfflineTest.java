@@ -303,7 +303,7 @@ public class OfflineTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** J33: offline copies viewed decrypted; the viewing period starts at the first view and is enforced after it. */
+	/** J33: offline copies viewed decrypted; the viewing period starts at the first view and is enforced after it. J37 offline. */
 	@Test
 	public void viewOfflineCopies() throws Exception {
 		ContentListActivity cla = openList(0);
@@ -343,6 +343,14 @@ public class OfflineTest {
 		open(cla, "Contract");
 		assertEquals(String.format(text(R.string.offline_content_view_msg_after_content_expired), 7), message(dialog()));
 		assertEquals(null, shadowOf(cla).getNextStartedActivity());
+
+		// J37 offline: the item deleted from the details screen, its copy with it
+		filesOfflineActivity screen = details(cla, "Team photo");
+		screen.findViewById(R.id.btn_delete).performClick();
+		dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		Portal.await("the deletion", () -> "Content deleted successfully".equals(message(dialog())));
+		assertFalse(offlineRow("DK-1006"));
+		assertFalse(new File(offlineFolder(), "encphoto.png").exists());
 	}
 
 	/** The URL last loaded by the screen's web view, or the path its video view plays. */
@@ -406,6 +414,7 @@ public class OfflineTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(text(R.string.multiplecontent_deleted_successfully), message(dialog()));
 		assertFalse(offlineRow("DK-1010"));
+		assertFalse(new File(offlineFolder(), "enccontract.xod").exists());
 		filesOfflineActivity screen = details(cla, "Team photo");
 		screen.findViewById(R.id.openbutton).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
