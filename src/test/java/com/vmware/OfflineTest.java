@@ -53,6 +53,17 @@ public class OfflineTest {
 		// a device has Android/data on its external storage; the app makes only com.rsa in it
 		new File(Environment.getExternalStorageDirectory(), "Android/data").mkdirs();
 		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
+		// process-wide flags an earlier flow may have left set (a multiple download ends only on its summary's OK)
+		com.vmware.utils.Config.multipleDownload = false;
+		ContentListActivity.sortingFlag = false;
+		ContentListActivity.refreshFlag = false;
+		ContentListActivity.offlineAdapterflag = false;
+		ContentListActivity.expireFlag = false;
+		ContentListActivity.adapterFlag = false;
+		com.vmware.adapters.ContentListAdapter.toggleFlag = false;
+		com.vmware.adapters.ContentListAdapter.refreshFlag = false;
+		filesOfflineActivity.toggleFlag = false;
+		filesOfflineActivity.refreshFlag = false;
 	}
 
 	/** Starts the app, signs in as alice and opens the organisation's content list, as a user does. */
