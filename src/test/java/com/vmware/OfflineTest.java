@@ -504,4 +504,20 @@ public class OfflineTest {
 		assertTrue(Portal.server.events().contains("update 501 1001 1.1"));
 		assertTrue(offlineRow("DK-1001"));
 	}
+
+	/** J26's and J27's checks: a folder can't be downloaded; content already viewed can't be removed. */
+	@Test
+	public void selectionChecks() throws Exception {
+		ContentListActivity cla = openList(0);
+		selectAndPick(cla, R.id.menu_files_download, "Contract", "Training");
+		assertEquals(text(R.string.contents_notfor_download), message(dialog()));
+		dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(offlineFolder().exists());
+
+		selectAndPick(cla, R.id.menu_filesdelete, "Team photo");
+		dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		Portal.await("the refusal", () -> text(R.string.msg_content_remove_viewed_once_msg).equals(message(dialog())));
+		assertFalse(Portal.server.events().contains("delete 501 DK-1006"));
+	}
 }
