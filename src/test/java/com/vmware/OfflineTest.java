@@ -211,13 +211,25 @@ public class OfflineTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
+	/** J26's flow: ticks the items, picks download, confirms the size, waits for the summary. */
+	private static void downloadSelected(ContentListActivity cla, String... names) {
+		selectAndPick(cla, R.id.menu_files_download, names);
+		dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		Portal.await("the downloads", () -> text(R.string.multiplecontent_download_successfully).equals(message(dialog())));
+	}
+
+	/** The content list the app starts anew from this one (going online, opening a folder), set up. */
+	private static ContentListActivity restarted(ContentListActivity cla) {
+		Intent[] next = new Intent[1];
+		Portal.await("the list again", () -> (next[0] = shadowOf(cla).getNextStartedActivity()) != null);
+		return Robolectric.buildActivity(ContentListActivity.class, next[0]).setup().get();
+	}
+
 	/** J26: several selected items downloaded for offline use. */
 	@Test
 	public void downloadSelectedItems() throws Exception {
 		ContentListActivity cla = openList(0);
-		selectAndPick(cla, R.id.menu_files_download, "Contract", "Team photo");
-		dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		Portal.await("the summary", () -> text(R.string.multiplecontent_download_successfully).equals(message(dialog())));
+		downloadSelected(cla, "Contract", "Team photo");
 		assertTrue(new File(offlineFolder(), "enccontract.xod").exists());
 		assertTrue(new File(offlineFolder(), "encphoto.png").exists());
 		assertTrue(offlineRow("DK-1010") && offlineRow("DK-1006"));
@@ -271,9 +283,7 @@ public class OfflineTest {
 		shadowOf(cm).setActiveNetworkInfo(network);
 		shadowOf(cla).clearNextStartedActivities();
 		menu(cla, R.id.action_offline);
-		Intent[] next = new Intent[1];
-		Portal.await("the list again", () -> (next[0] = shadowOf(cla).getNextStartedActivity()) != null);
-		ContentListActivity online = Robolectric.buildActivity(ContentListActivity.class, next[0]).setup().get();
+		ContentListActivity online = restarted(cla);
 		Portal.await("the portal's list", () -> names(online).size() == 6);
 	}
 
@@ -295,9 +305,7 @@ public class OfflineTest {
 		assertEquals(java.util.List.of("Contract"), names(cla));
 		shadowOf(cla).clearNextStartedActivities();
 		settings(cla, R.string.Work_Online);
-		Intent[] next = new Intent[1];
-		Portal.await("the list again", () -> (next[0] = shadowOf(cla).getNextStartedActivity()) != null);
-		ContentListActivity online = Robolectric.buildActivity(ContentListActivity.class, next[0]).setup().get();
+		ContentListActivity online = restarted(cla);
 		Portal.await("the portal's list", () -> names(online).size() == 6);
 
 		menu(online, R.id.action_remove_all_contents);
@@ -318,9 +326,7 @@ public class OfflineTest {
 	@Test
 	public void viewOfflineCopies() throws Exception {
 		ContentListActivity cla = openList(0);
-		selectAndPick(cla, R.id.menu_files_download, "Contract", "Team photo");
-		dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		Portal.await("the downloads", () -> text(R.string.multiplecontent_download_successfully).equals(message(dialog())));
+		downloadSelected(cla, "Contract", "Team photo");
 		menu(cla, R.id.action_offline);
 		shadowOf(cla).clearNextStartedActivities();
 
@@ -384,13 +390,9 @@ public class OfflineTest {
 		ContentListActivity root = openList(0);
 		shadowOf(root).clearNextStartedActivities();
 		open(root, "Training");
-		Intent[] next = new Intent[1];
-		Portal.await("the folder", () -> (next[0] = shadowOf(root).getNextStartedActivity()) != null);
-		ContentListActivity cla = Robolectric.buildActivity(ContentListActivity.class, next[0]).setup().get();
+		ContentListActivity cla = restarted(root);
 		Portal.await("the folder's rows", () -> names(cla).size() == 4);
-		selectAndPick(cla, R.id.menu_files_download, "Site tour", "Intro video", "Safety course");
-		dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		Portal.await("the downloads", () -> text(R.string.multiplecontent_download_successfully).equals(message(dialog())));
+		downloadSelected(cla, "Site tour", "Intro video", "Safety course");
 		menu(cla, R.id.action_offline);
 		shadowOf(cla).clearNextStartedActivities();
 		String[][] expected = { { "Site tour", "WebViewActivity", "index.html" }, { "Intro video", "VideoViewActivity", "tempvideo.mp4" },
@@ -416,9 +418,7 @@ public class OfflineTest {
 	@Test
 	public void queuedOfflineActionsSentWhenOnline() throws Exception {
 		ContentListActivity cla = openList(0);
-		selectAndPick(cla, R.id.menu_files_download, "Contract", "Team photo");
-		dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		Portal.await("the downloads", () -> text(R.string.multiplecontent_download_successfully).equals(message(dialog())));
+		downloadSelected(cla, "Contract", "Team photo");
 		menu(cla, R.id.action_offline);
 		selectAndPick(cla, R.id.menu_filesdelete, "Contract");
 		dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -442,9 +442,7 @@ public class OfflineTest {
 		assertFalse(Portal.server.events().contains("offline 501 DK-1006 alice-phone 0"));
 		shadowOf(cla).clearNextStartedActivities();
 		menu(cla, R.id.action_offline);
-		Intent[] next = new Intent[1];
-		Portal.await("the list again", () -> (next[0] = shadowOf(cla).getNextStartedActivity()) != null);
-		Robolectric.buildActivity(ContentListActivity.class, next[0]).setup().get();
+		restarted(cla);
 		Portal.await("the queued deletion and switch-off sent", () -> Portal.server.events().containsAll(java.util.List.of(
 				"delete 501 DK-1010", "offline 501 DK-1006 alice-phone 0")));
 	}
