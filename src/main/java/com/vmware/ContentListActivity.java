@@ -3471,9 +3471,9 @@ public class ContentListActivity extends Activity implements
 				loginDBHandler.getOrgId(LoginActivity.username, curr_orgName);
 			}
 
+			String path = loginDBHandler.getOfflineLocalpath(Config.user_id, Config.org_id, dockey);
 			// The deleted key is recorded first, then the category and content rows are removed
 			// for the same user, org and key.
-			String path = loginDBHandler.getOfflineLocalpath(Config.user_id, Config.org_id, dockey);
 			loginDBHandler.insertOfflineDeletedContent(Config.user_id, Config.org_id, dockey);
 			loginDBHandler.deleteOfflineCategoryRow(Config.user_id, Config.org_id, dockey);
 			loginDBHandler.deleteOfflineRow(Config.user_id, Config.org_id, dockey);
