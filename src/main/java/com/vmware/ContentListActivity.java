@@ -3471,13 +3471,13 @@ public class ContentListActivity extends Activity implements
 				loginDBHandler.getOrgId(LoginActivity.username, curr_orgName);
 			}
 
+			String path = loginDBHandler.getOfflineLocalpath(Config.user_id, Config.org_id, dockey);
 			// The deleted key is recorded first, then the category and content rows are removed
 			// for the same user, org and key.
 			loginDBHandler.insertOfflineDeletedContent(Config.user_id, Config.org_id, dockey);
 			loginDBHandler.deleteOfflineCategoryRow(Config.user_id, Config.org_id, dockey);
 			loginDBHandler.deleteOfflineRow(Config.user_id, Config.org_id, dockey);
 
-			String path = loginDBHandler.getOfflineLocalpath(Config.user_id, Config.org_id, dockey);
 			Config.postCount++;
 			// A null path or a missing file only skips the file removal; the count below still
 			// goes up.
