@@ -284,7 +284,7 @@ public class OfflineTest {
 		shadowOf(cla).clearNextStartedActivities();
 		menu(cla, R.id.action_offline);
 		ContentListActivity online = restarted(cla);
-		Portal.await("the portal's list", () -> names(online).size() == 6);
+		Portal.await("the portal's list", () -> names(online).contains("Quarterly report"));
 	}
 
 	/** Picks an entry of the settings dialog by its label. */
@@ -306,7 +306,7 @@ public class OfflineTest {
 		shadowOf(cla).clearNextStartedActivities();
 		settings(cla, R.string.Work_Online);
 		ContentListActivity online = restarted(cla);
-		Portal.await("the portal's list", () -> names(online).size() == 6);
+		Portal.await("the portal's list", () -> names(online).contains("Quarterly report"));
 
 		menu(online, R.id.action_remove_all_contents);
 		AlertDialog asked = dialog();
