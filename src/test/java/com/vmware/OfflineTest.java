@@ -18,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
@@ -28,6 +29,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
+import android.os.Handler;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
@@ -47,6 +49,11 @@ public class OfflineTest {
 	@Before
 	public void setUp() throws Exception {
 		Portal.start();
+		// The app's AsyncTasks run one at a time on the main looper (as in LinkTest): on real threads a
+		// sign-in or list response parsed in the background races the main thread's database calls, and
+		// one closes the static LoginDatabaseHandler.db under the other ("attempt to re-open an
+		// already-closed object"), leaving the org list or the rows empty now and then.
+		ShadowPausedAsyncTask.overrideExecutor(new Handler(Looper.getMainLooper())::post);
 		Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID,
 				"alice-phone");
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -366,8 +373,17 @@ public class OfflineTest {
 		screen.findViewById(R.id.btn_delete).performClick();
 		dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		Portal.await("the deletion", () -> "Content deleted successfully".equals(message(dialog())));
+		// offline, the copy is removed on a thread of its own, started as the message shows
+		settled();
 		assertFalse(offlineRow("DK-1006"));
 		assertFalse(new File(offlineFolder(), "encphoto.png").exists());
+	}
+
+	/** Waits until no thread but this one runs the app's code (its database is one static connection). */
+	private static void settled() {
+		Portal.await("the app's threads", () -> Thread.getAllStackTraces().entrySet().stream()
+				.noneMatch(t -> t.getKey() != Thread.currentThread() && java.util.Arrays.stream(t.getValue())
+						.anyMatch(f -> f.getClassName().startsWith("com.vmware."))));
 	}
 
 	/** The URL last loaded by the screen's web view, or the path its video view plays. */
