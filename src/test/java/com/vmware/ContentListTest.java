@@ -18,7 +18,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.util.ReflectionHelpers;
 
 import android.app.ActionBar;
@@ -26,7 +25,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -54,11 +52,6 @@ public class ContentListTest {
 	@Before
 	public void setUp() throws Exception {
 		server = Portal.start();
-		// The app's AsyncTasks run one at a time on the main looper (as in LinkTest): on real threads a
-		// sign-in or list response parsed in the background races the main thread's database calls, and
-		// one closes the static LoginDatabaseHandler.db under the other ("attempt to re-open an
-		// already-closed object"), leaving the org list or the rows empty now and then.
-		ShadowPausedAsyncTask.overrideExecutor(new Handler(Looper.getMainLooper())::post);
 		// as the splash screen leaves it
 		RuntimeEnvironment.getApplication().getSharedPreferences("OffLineOrgFlage", 0).edit()
 				.putString("OffLineOrgFlage", "Online").commit();

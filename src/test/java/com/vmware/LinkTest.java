@@ -20,7 +20,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
@@ -28,8 +27,6 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.Uri;
-import android.os.Handler;
-import android.os.Looper;
 import android.provider.Settings;
 import android.widget.ListAdapter;
 import android.widget.TextView;
@@ -62,11 +59,6 @@ public class LinkTest {
 		Config.issetaccess = null;
 		Config.mailClickOrgName = false;
 		Utils.viewcontentflag = false;
-		// The app's requests run when the main looper idles, after the event that sent them, as a
-		// network answer comes later; and one at a time, since the app's handlers share one static
-		// SQLiteDatabase (LoginDatabaseHandler.db) that each of them closes when done.
-		Handler main = new Handler(Looper.getMainLooper());
-		ShadowPausedAsyncTask.overrideExecutor(main::post);
 	}
 
 	/** Leaves no open link behind for the test classes that follow in this JVM. */

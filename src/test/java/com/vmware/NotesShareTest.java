@@ -16,14 +16,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -44,11 +42,6 @@ public class NotesShareTest {
 	@Before
 	public void setUp() throws Exception {
 		portal = Portal.start();
-		// The app's AsyncTasks run one at a time on the main looper (as in LinkTest): on real threads a
-		// sign-in or list response parsed in the background races the main thread's database calls, and
-		// one closes the static LoginDatabaseHandler.db under the other ("attempt to re-open an
-		// already-closed object"), leaving the org list or the rows empty now and then.
-		ShadowPausedAsyncTask.overrideExecutor(new Handler(Looper.getMainLooper())::post);
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
 		ContentRavenLauncherActivity.hyperlinkUridata = null;
 		Config.hyperlinkActionmode = null;

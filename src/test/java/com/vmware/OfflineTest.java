@@ -18,7 +18,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
@@ -29,7 +28,6 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
-import android.os.Handler;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
@@ -49,11 +47,6 @@ public class OfflineTest {
 	@Before
 	public void setUp() throws Exception {
 		Portal.start();
-		// The app's AsyncTasks run one at a time on the main looper (as in LinkTest): on real threads a
-		// sign-in or list response parsed in the background races the main thread's database calls, and
-		// one closes the static LoginDatabaseHandler.db under the other ("attempt to re-open an
-		// already-closed object"), leaving the org list or the rows empty now and then.
-		ShadowPausedAsyncTask.overrideExecutor(new Handler(Looper.getMainLooper())::post);
 		Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID,
 				"alice-phone");
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);

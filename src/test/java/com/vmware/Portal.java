@@ -7,7 +7,9 @@ import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import android.os.Handler;
 import android.os.Looper;
 
 import com.vmware.utils.Config;
@@ -19,8 +21,14 @@ final class Portal {
 
 	static PortalServer server;
 
-	/** Starts the stand-in on a fresh copy of its data and points the app's sign-in setting at it. */
+	/**
+	 * Starts the stand-in on a fresh copy of its data and points the app's sign-in setting at it. The app's AsyncTasks
+	 * then run one at a time on the main looper: on real threads a response parsed in the background races the main
+	 * thread's database calls, and one closes the static LoginDatabaseHandler.db under the other ("attempt to re-open
+	 * an already-closed object"), leaving the org list or the rows empty now and then.
+	 */
 	static PortalServer start() throws Exception {
+		ShadowPausedAsyncTask.overrideExecutor(new Handler(Looper.getMainLooper())::post);
 		if (server != null)
 			server.stop();
 		server = PortalServer.start(Paths.get("stubs/portal/portal-data.xml"));

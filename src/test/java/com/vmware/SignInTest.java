@@ -13,7 +13,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
@@ -23,7 +22,6 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.os.Handler;
 import android.os.Looper;
 import android.os.Process;
 import android.view.KeyEvent;
@@ -48,11 +46,6 @@ public class SignInTest {
 	@Before
 	public void setUp() throws Exception {
 		server = Portal.start();
-		// The app's AsyncTasks run one at a time on the main looper (as in LinkTest): on real threads a
-		// sign-in or list response parsed in the background races the main thread's database calls, and
-		// one closes the static LoginDatabaseHandler.db under the other ("attempt to re-open an
-		// already-closed object"), leaving the org list or the rows empty now and then.
-		ShadowPausedAsyncTask.overrideExecutor(new Handler(Looper.getMainLooper())::post);
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
 		ContentRavenLauncherActivity.hyperlinkUridata = null;
 		Config.checkfstlogin = false;

@@ -36,7 +36,6 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.os.Environment;
-import android.os.Handler;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
@@ -61,11 +60,6 @@ public class ViewingTest {
 	@Before
 	public void setUp() throws Exception {
 		server = Portal.start();
-		// The app's AsyncTasks run one at a time on the main looper (as in LinkTest): on real threads a
-		// sign-in or list response parsed in the background races the main thread's database calls, and
-		// one closes the static LoginDatabaseHandler.db under the other ("attempt to re-open an
-		// already-closed object"), leaving the org list or the rows empty now and then.
-		ShadowPausedAsyncTask.overrideExecutor(new Handler(Looper.getMainLooper())::post);
 		Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
 				Settings.Secure.ANDROID_ID, "robo-device");
 		ContentRavenLauncherActivity.hyperlinkUridata = null;
