@@ -608,7 +608,7 @@ public class OrgListActivity extends Activity {
 				}
 			});
 			alertbox.show();
-
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}

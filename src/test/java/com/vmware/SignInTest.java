@@ -452,13 +452,17 @@ public class SignInTest {
 		assertEquals(sent, server.requests().size());
 	}
 
-	/** J8: Back on the sign-in screen leaves the app; on the org list it asks first. */
+	/** J8: Back on the sign-in screen leaves the app; on the org list it asks first, and Cancel stays. */
 	@Test
 	public void backLeavesTheApp() {
 		OrgListActivity orgs = signIn("alice@example.com", "secret1", false);
-		orgs.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		Portal.await("the leave question", () -> "Do you want to Logout Application?".equals(alertMessage()));
-		press(AlertDialog.BUTTON_POSITIVE);
+		for (int button : new int[] { AlertDialog.BUTTON_NEGATIVE, AlertDialog.BUTTON_POSITIVE }) {
+			orgs.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+			orgs.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+			Portal.await("the leave question", () -> "Do you want to Logout Application?".equals(alertMessage()));
+			assertFalse(orgs.isFinishing());
+			press(button);
+		}
 		assertTrue(orgs.isFinishing());
 		assertTrue(ShadowProcess.wasKilled(Process.myPid()));
 		ShadowProcess.clearKilledProcesses();
