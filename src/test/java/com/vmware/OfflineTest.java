@@ -393,7 +393,10 @@ public class OfflineTest {
 		return null;
 	}
 
-	/** J33 for the kinds kept in the Training folder: html, video and articulate course, unpacked for the viewer. */
+	/**
+	 * J33 for the kinds kept in the Training folder: html, video, articulate course and e-book, unpacked for the viewer;
+	 * the e-book's offline archive is kept from its row's download icon (J24) and from a selection (J26).
+	 */
 	@Test
 	public void viewOfflineCopiesOfFolderItems() throws Exception {
 		ContentListActivity root = openList(0);
@@ -401,11 +404,17 @@ public class OfflineTest {
 		open(root, "Training");
 		ContentListActivity cla = restarted(root);
 		Portal.await("the folder's rows", () -> names(cla).size() == 4);
-		downloadSelected(cla, "Site tour", "Intro video", "Safety course");
+		tapDownload(cla, "Handbook");
+		assertEquals(ArticulateEbookActivity.class.getName(), nextScreen(cla).getComponent().getClassName());
+		File kept = new File(offlineFolder(), "enchandbook.zip");
+		assertFalse(new String(Files.readAllBytes(kept.toPath()), "ISO-8859-1").startsWith("PK"));
+		assertTrue(kept.delete());
+		downloadSelected(cla, "Site tour", "Intro video", "Safety course", "Handbook");
+		assertTrue(kept.exists());
 		menu(cla, R.id.action_offline);
 		shadowOf(cla).clearNextStartedActivities();
 		String[][] expected = { { "Site tour", "WebViewActivity", "index.html" }, { "Intro video", "VideoViewActivity", "tempvideo.mp4" },
-				{ "Safety course", "ArticulateEbookActivity", "story_html5.html" } };
+				{ "Safety course", "ArticulateEbookActivity", "story_html5.html" }, { "Handbook", "ArticulateEbookActivity", "book.html" } };
 		for (String[] e : expected) {
 			open(cla, e[0]);
 			dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -418,6 +427,7 @@ public class OfflineTest {
 			Portal.await(e[0] + " shown", () -> String.valueOf(shown(viewer.getWindow().getDecorView())).endsWith(plain.getPath()));
 			assertTrue(plain.length() > 0);
 		}
+		assertTrue(Files.readString(new File(cla.getExternalCacheDir(), ".decodedfile/book.html").toPath()).contains("Chapter 1"));
 	}
 
 	/**

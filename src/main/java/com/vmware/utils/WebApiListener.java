@@ -822,6 +822,9 @@ public class WebApiListener implements WebApiInterface {
 										trustedsharecount, tglbtn);
 
 							}
+						} else {
+							downLoad_Offline_doc(context, waterMarkImgUrl,
+									offline_download_flag, trustedsharecount, tglbtn);
 						}
 					} else {
 						downLoad_Offline_doc(context, waterMarkImgUrl,
@@ -1548,7 +1551,9 @@ public class WebApiListener implements WebApiInterface {
 			String trustedsharecount, CompoundButton tglbtn) {
 		String filePathUrl;
 		if (Config.fileType.equalsIgnoreCase(context.getResources().getString(
-				R.string.articulate))) {
+				R.string.articulate))
+				|| Config.fileType.equalsIgnoreCase(context.getResources().getString(
+						R.string.ebook))) {
 			filePathUrl = ViewContentHandler.viewcontentlist.get(0)
 					.getViewofflinezipurl();
 		} else {
@@ -1583,7 +1588,9 @@ public class WebApiListener implements WebApiInterface {
 
 		String filePathUrl;
 		if (Config.fileType.equalsIgnoreCase(context.getResources().getString(
-				R.string.articulate))) {
+				R.string.articulate))
+				|| Config.fileType.equalsIgnoreCase(context.getResources().getString(
+						R.string.ebook))) {
 			filePathUrl = MultipleViewContentHandler.multipleviewcontentlist
 					.get(val).getViewofflinezipurl();
 		} else {
