@@ -777,10 +777,7 @@ public class WebApiListener implements WebApiInterface {
 							R.string.swf))
 							|| Config.fileType
 									.equalsIgnoreCase(context.getResources().getString(
-											R.string.streaming))
-							|| Config.fileType
-									.equalsIgnoreCase(context.getResources().getString(
-											R.string.ebook))) {
+											R.string.streaming))) {
 						if (Config.fileType.equalsIgnoreCase(context.getResources().getString(
 								R.string.swf))) {
 
@@ -822,9 +819,6 @@ public class WebApiListener implements WebApiInterface {
 										trustedsharecount, tglbtn);
 
 							}
-						} else {
-							downLoad_Offline_doc(context, waterMarkImgUrl,
-									offline_download_flag, trustedsharecount, tglbtn);
 						}
 					} else {
 						downLoad_Offline_doc(context, waterMarkImgUrl,
