@@ -4047,10 +4047,11 @@ public class ContentListActivity extends Activity implements
 							loginDBHandler.insertWorkOfflineFlagState("0", "1");
 							loginDBHandler.close();
 
-							// This rebuild has no Change Password or Edit Account Profile entries,
-							// so the list is two entries shorter than the offline rebuild.
+							// Same order as the offline rebuild, so the tapped index is the toggle.
 							Config.settingsItems = new ArrayList<String>();
 							Config.settingsItems.clear();
+							Config.settingsItems.add(contentListActivity.getResources().getString(R.string.Change_Password));
+							Config.settingsItems.add(contentListActivity.getResources().getString(R.string.Edit_Account_Profile));
 							
 							if (Config.networkConnectionCheck(contentListActivity)) {
 						    	Config.settingsItems.add(contentListActivity.getResources().getString(R.string.Work_Offline));

@@ -307,6 +307,11 @@ public class OfflineTest {
 		settings(cla, R.string.Work_Online);
 		ContentListActivity online = restarted(cla);
 		Portal.await("the portal's list", () -> names(online).contains("Quarterly report"));
+		assertEquals(java.util.stream.Stream.of(R.string.Change_Password, R.string.Edit_Account_Profile, R.string.Work_Offline,
+				R.string.Remove_all_local_content, R.string.Logout, R.string.Cancel).map(OfflineTest::text).toList(),
+				com.vmware.utils.Config.settingsItems);
+		settings(online, R.string.Change_Password);
+		assertEquals(ChangePasswordActivity.class.getName(), nextScreen(online).getComponent().getClassName());
 
 		menu(online, R.id.action_remove_all_contents);
 		AlertDialog asked = dialog();
