@@ -1,12 +1,5 @@
 package com.vmware.handlers;
 
-import com.vmware.R;
-import com.vmware.utils.Config;
-
-import org.xml.sax.Attributes;
-import org.xml.sax.SAXException;
-import org.xml.sax.helpers.DefaultHandler;
-
 /**
  * Result of the changepassword request. ChangePasswordActivity and WebApiListener compare it with
  * the ok string without a null check, so it is never null: anything else counts as a failure.
@@ -21,23 +14,12 @@ public class ChangePasswordHandler {
 		result = "";
 	}
 
-	/**
-	 * Non-static inner class, created as
-	 * new ChangePasswordHandler().new ChangePasswordXMLHandler(). Names are read through
-	 * Config.webApiContext, which WebAPI.Downloader sets before parsing.
-	 */
-	public class ChangePasswordXMLHandler extends DefaultHandler {
+	/** Non-static inner class, created as new ChangePasswordHandler().new ChangePasswordXMLHandler(). */
+	public class ChangePasswordXMLHandler extends MessageResultHandler {
 		@Override
-		public void startElement(String uri, String localName, String qName,
-				Attributes attributes) throws SAXException {
-			super.startElement(uri, localName, qName, attributes);
-			if (localName.equalsIgnoreCase(
-					Config.webApiContext.getResources().getString(R.string.message))) {
-				String value = attributes.getValue(
-						Config.webApiContext.getResources().getString(R.string.handler_result));
-				if (value != null) {
-					result = value;
-				}
+		protected void setResult(String value) {
+			if (value != null) {
+				result = value;
 			}
 		}
 	}

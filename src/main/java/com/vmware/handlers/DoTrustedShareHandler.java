@@ -1,12 +1,5 @@
 package com.vmware.handlers;
 
-import com.vmware.R;
-import com.vmware.utils.Config;
-
-import org.xml.sax.Attributes;
-import org.xml.sax.SAXException;
-import org.xml.sax.helpers.DefaultHandler;
-
 /**
  * Result of the dotrustedshare request. TrustedShareActivity compares it with "shared successfully"
  * and the trustedshare_invalid_key, trustedshare_disabled_for_your_acct and
@@ -22,21 +15,11 @@ public class DoTrustedShareHandler {
 		doTrustedShareResult = null;
 	}
 
-	/**
-	 * Non-static inner class, created as
-	 * new DoTrustedShareHandler().new DoTrustedShareXMLHandler(). Names are read through
-	 * Config.webApiContext, which WebAPI.Downloader sets before parsing.
-	 */
-	public class DoTrustedShareXMLHandler extends DefaultHandler {
+	/** Non-static inner class, created as new DoTrustedShareHandler().new DoTrustedShareXMLHandler(). */
+	public class DoTrustedShareXMLHandler extends MessageResultHandler {
 		@Override
-		public void startElement(String uri, String localName, String qName,
-				Attributes attributes) throws SAXException {
-			super.startElement(uri, localName, qName, attributes);
-			if (localName.equalsIgnoreCase(
-					Config.webApiContext.getResources().getString(R.string.message))) {
-				doTrustedShareResult = attributes.getValue(
-						Config.webApiContext.getResources().getString(R.string.handler_result));
-			}
+		protected void setResult(String value) {
+			doTrustedShareResult = value;
 		}
 	}
 

@@ -1,12 +1,5 @@
 package com.vmware.handlers;
 
-import com.vmware.R;
-import com.vmware.utils.Config;
-
-import org.xml.sax.Attributes;
-import org.xml.sax.SAXException;
-import org.xml.sax.helpers.DefaultHandler;
-
 /**
  * Result of the updateprofile request. EditProfileActivity compares it with the ok and failed
  * strings; any other status is shown as a server problem.
@@ -21,21 +14,11 @@ public class EditProfileHandler {
 		updatestatus = null;
 	}
 
-	/**
-	 * Non-static inner class, created as
-	 * new EditProfileHandler().new EditProfileXMLHandler(). Names are read through
-	 * Config.webApiContext, which WebAPI.Downloader sets before parsing.
-	 */
-	public class EditProfileXMLHandler extends DefaultHandler {
+	/** Non-static inner class, created as new EditProfileHandler().new EditProfileXMLHandler(). */
+	public class EditProfileXMLHandler extends MessageResultHandler {
 		@Override
-		public void startElement(String uri, String localName, String qName,
-				Attributes attributes) throws SAXException {
-			super.startElement(uri, localName, qName, attributes);
-			if (localName.equalsIgnoreCase(
-					Config.webApiContext.getResources().getString(R.string.message))) {
-				updatestatus = attributes.getValue(
-						Config.webApiContext.getResources().getString(R.string.handler_result));
-			}
+		protected void setResult(String value) {
+			updatestatus = value;
 		}
 	}
 

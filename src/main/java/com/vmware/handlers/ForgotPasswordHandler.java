@@ -1,12 +1,5 @@
 package com.vmware.handlers;
 
-import com.vmware.R;
-import com.vmware.utils.Config;
-
-import org.xml.sax.Attributes;
-import org.xml.sax.SAXException;
-import org.xml.sax.helpers.DefaultHandler;
-
 /**
  * Result of the forgotpassword request. ForgotPasswordActivity compares it with the ok, failed and
  * blocked strings and reports null as no connection.
@@ -21,21 +14,11 @@ public class ForgotPasswordHandler {
 		result = null;
 	}
 
-	/**
-	 * Non-static inner class, created as
-	 * new ForgotPasswordHandler().new ForgotPasswordXMLHandler(). Names are read through
-	 * Config.webApiContext, which WebAPI.Downloader sets before parsing.
-	 */
-	public class ForgotPasswordXMLHandler extends DefaultHandler {
+	/** Non-static inner class, created as new ForgotPasswordHandler().new ForgotPasswordXMLHandler(). */
+	public class ForgotPasswordXMLHandler extends MessageResultHandler {
 		@Override
-		public void startElement(String uri, String localName, String qName,
-				Attributes attributes) throws SAXException {
-			super.startElement(uri, localName, qName, attributes);
-			if (localName.equalsIgnoreCase(
-					Config.webApiContext.getResources().getString(R.string.message))) {
-				result = attributes.getValue(
-						Config.webApiContext.getResources().getString(R.string.handler_result));
-			}
+		protected void setResult(String value) {
+			result = value;
 		}
 	}
 

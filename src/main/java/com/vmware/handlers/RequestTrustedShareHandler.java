@@ -1,12 +1,5 @@
 package com.vmware.handlers;
 
-import com.vmware.R;
-import com.vmware.utils.Config;
-
-import org.xml.sax.Attributes;
-import org.xml.sax.SAXException;
-import org.xml.sax.helpers.DefaultHandler;
-
 /**
  * Result of the requesttrustedshare request. Config.trustShareCheck compares it with the sent and
  * not_sent strings.
@@ -21,21 +14,11 @@ public class RequestTrustedShareHandler {
 		requestTrustedShareRequestStatus = null;
 	}
 
-	/**
-	 * Non-static inner class, created as
-	 * new RequestTrustedShareHandler().new RequestTrustedShareXMLHandler(). Names are read through
-	 * Config.webApiContext, which WebAPI.Downloader sets before parsing.
-	 */
-	public class RequestTrustedShareXMLHandler extends DefaultHandler {
+	/** Non-static inner class, created as new RequestTrustedShareHandler().new RequestTrustedShareXMLHandler(). */
+	public class RequestTrustedShareXMLHandler extends MessageResultHandler {
 		@Override
-		public void startElement(String uri, String localName, String qName,
-				Attributes attributes) throws SAXException {
-			super.startElement(uri, localName, qName, attributes);
-			if (localName.equalsIgnoreCase(
-					Config.webApiContext.getResources().getString(R.string.message))) {
-				requestTrustedShareRequestStatus = attributes.getValue(
-						Config.webApiContext.getResources().getString(R.string.handler_result));
-			}
+		protected void setResult(String value) {
+			requestTrustedShareRequestStatus = value;
 		}
 	}
 
