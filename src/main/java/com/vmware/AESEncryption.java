@@ -45,7 +45,13 @@ public class AESEncryption {
 		Cipher cipher = Cipher.getInstance(algorithm);
 		cipher.init(mode, new SecretKeySpec(KEY, "AES"));
 		InputStream in = new FileInputStream(inPath);
-		OutputStream out = new CipherOutputStream(new FileOutputStream(outPath), cipher);
+		OutputStream out;
+		try {
+			out = new CipherOutputStream(new FileOutputStream(outPath), cipher);
+		} catch (Exception e) {
+			in.close();
+			throw e;
+		}
 		try {
 			byte[] buffer = new byte[8192];
 			int len;
