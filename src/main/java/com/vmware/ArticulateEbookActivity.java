@@ -172,9 +172,9 @@ public class ArticulateEbookActivity extends ActionBarActivity {
 		webView.getSettings().supportZoom();
 		webView.getSettings().setPluginState(WebSettings.PluginState.ON);
 		webView.getSettings().setAllowContentAccess(true);
-		webView.getSettings().setAllowFileAccessFromFileURLs(true);
+		webView.getSettings().setAllowFileAccessFromFileURLs(false);
 		webView.getSettings()
-				.setAllowUniversalAccessFromFileURLs(true);
+				.setAllowUniversalAccessFromFileURLs(false);
 		webView.getSettings().setAppCacheEnabled(true);
 		webView.getSettings().setLoadsImagesAutomatically(true);
 		webView.getSettings().setUseWideViewPort(true);
@@ -403,7 +403,7 @@ public class ArticulateEbookActivity extends ActionBarActivity {
 		@Override
 		protected Void doInBackground(Void... arg0) {
 			AESEncryption encryption = new AESEncryption("AES");
-            outputfilepathDir = getExternalCacheDir()+ File.separator +".decodedfile";
+            outputfilepathDir = getCacheDir()+ File.separator +".decodedfile";
             dirFile = new File(outputfilepathDir);
             if (!dirFile.exists())
             	dirFile.mkdir();
@@ -418,13 +418,15 @@ public class ArticulateEbookActivity extends ActionBarActivity {
 			}
 			encryption.decryptFile(filepath, decodedpath);
 			url = unzip(decodedpath, webView, outputfilepathDir);
-			file.deleteOnExit();
+			file.delete();
 			return null;
 		}
 
 		@Override
 		protected void onPostExecute(Void result) {
-			webView.loadUrl("file:///" + url);
+			if (url.length() > 0) {
+				webView.loadUrl("file:///" + url);
+			}
 			if (pd != null && pd.isShowing()) {
 				pd.cancel();
 			}
@@ -435,12 +437,14 @@ public class ArticulateEbookActivity extends ActionBarActivity {
 	private String unzip(String currfilepath, WebView webview,
 			String outputfilepathDir) {
 		String result = "";
+		FileInputStream fis = null;
+		ZipInputStream zis = null;
 		try {
 			flag = 0;
 			flagdelfolder = 0;
 			int count;
-			FileInputStream fis = new FileInputStream(currfilepath);
-			ZipInputStream zis = new ZipInputStream(new BufferedInputStream(fis));
+			fis = new FileInputStream(currfilepath);
+			zis = new ZipInputStream(new BufferedInputStream(fis));
 			ZipEntry ze;
 			String canonicalBase = new File(outputfilepathDir).getCanonicalPath();
 
@@ -470,6 +474,7 @@ public class ArticulateEbookActivity extends ActionBarActivity {
 					File file = new File(outputPath, sub);
 					file.createNewFile();
 					FileOutputStream fos = new FileOutputStream(file);
+					try {
 					fileName = sub.toString();
 					String htmlfile = sub.toString();
 					if (flag == 0) {
@@ -500,7 +505,9 @@ public class ArticulateEbookActivity extends ActionBarActivity {
 					}
 					dest.flush();
 					dest.close();
-					fos.close();
+					} finally {
+						fos.close();
+					}
 				}
 			}
 			zis.close();
@@ -511,11 +518,33 @@ public class ArticulateEbookActivity extends ActionBarActivity {
 					|| fileupload.endsWith("htm")) {
 				result = fileupload;
 			} else {
-				Toast.makeText(getApplicationContext(), "Unformated File", Toast.LENGTH_LONG).show();
+				showUnformatedToast();
 			}
 		} catch (Exception e) {
+			e.printStackTrace();
+			showUnformatedToast();
+		} finally {
+			try {
+				if (zis != null) {
+					zis.close();
+				}
+				if (fis != null) {
+					fis.close();
+				}
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 		return result;
+	}
+
+	private void showUnformatedToast() {
+		runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				Toast.makeText(getApplicationContext(), "Unformated File", Toast.LENGTH_LONG).show();
+			}
+		});
 	}
 
 	private static boolean isInsideDirectory(String canonicalBase, File target)
@@ -608,6 +637,18 @@ public class ArticulateEbookActivity extends ActionBarActivity {
 	}
 	
 	@Override
+	protected void onDestroy() {
+		try {
+			if (!isChangingConfigurations() && dirFile != null && dirFile.exists()) {
+				new OfflineUtil().clearCachedData(outputfilepathDir);
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	protected void onResume() {
 		super.onResume();
 		webView.onResume();
@@ -642,7 +683,8 @@ public class ArticulateEbookActivity extends ActionBarActivity {
 			System.out.print(diffHours + " hours, ");
 			System.out.print(diffMinutes + " minutes, ");
 			System.out.print(diffSeconds + " seconds.");
-			time = String.valueOf(	diffHours*3600+
+			time = String.valueOf(	diffDays*86400+
+									diffHours*3600+
 									diffMinutes*60+
 									diffSeconds);
 
