@@ -188,11 +188,7 @@ public class ChangePasswordActivity extends Activity {
 									DialogInterface.OnClickListener successChangePasswordAlertListener = new DialogInterface.OnClickListener() {
 
 										public void onClick(DialogInterface dialog, int which) {
-												try {
-													LoginActivity.password = URLEncoder.encode(newPassword,"UTF-8");
-												} catch (UnsupportedEncodingException e) {
-													e.printStackTrace();
-												}
+												LoginActivity.password = newPassword;
 												
 												if (ContentRavenLauncherActivity.hyperlinkUridata!=null) {
 													WebAPI webapi = new WebAPI(ChangePasswordActivity.this);
@@ -283,6 +279,14 @@ public class ChangePasswordActivity extends Activity {
 				offlineChangepwd.show();
 			}
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (changePwdActivity == this) {
+			changePwdActivity = null;
+		}
+		super.onDestroy();
 	}
 
 	@Override

@@ -283,7 +283,7 @@ public class WebApiListener implements WebApiInterface {
 
 			if(LoginHandler.arraylistdata.get(0).getIspasswordchanged().equalsIgnoreCase("0")){
 				LoginHandler.arraylistdata.get(0).setIspasswordchanged("1");
-				if (!ChangePasswordActivity.changePwdActivity.isFinishing()
+				if (ChangePasswordActivity.changePwdActivity != null && !ChangePasswordActivity.changePwdActivity.isFinishing()
 						) {
 					ChangePasswordActivity.changePwdActivity.finish();
 				}
@@ -653,7 +653,7 @@ public class WebApiListener implements WebApiInterface {
 
 						if (Integer.parseInt(LoginHandler.arraylistdata.get(0)
 								.getIspasswordchanged()) == 0) {
-							if (!ChangePasswordActivity.changePwdActivity
+							if (ChangePasswordActivity.changePwdActivity != null && !ChangePasswordActivity.changePwdActivity
 									.isFinishing()) {
 								ChangePasswordActivity.changePwdActivity
 										.finish();
