@@ -343,6 +343,7 @@ public class ContentListActivity extends Activity implements
 	int start = 1;
 	int limit = 10;
 	boolean loadingMore = false;
+	private Asyncloadlist loadListTask;
 	public boolean misloadingmore = false;
 	DocumentListViewHolder viewHolder = null;
 	public ArrayList<CommonData> _lstSelectedItems = new ArrayList<>();
@@ -410,7 +411,7 @@ public class ContentListActivity extends Activity implements
 		@Override
 		public View getView(final int position, View convertView,
 				ViewGroup parent) {
-			final WebAPI webApi = new WebAPI(ContentListActivity.this.context);
+			final WebAPI webApi = new WebAPI(ContentListActivity.this);
 			// Each row is inflated anew with no parent and is never recycled from convertView.
 			View retval = LayoutInflater.from(parent.getContext()).inflate(
 					R.layout.viewitem, null);
@@ -603,7 +604,9 @@ public class ContentListActivity extends Activity implements
 					intent.putExtra("from", "OrgListActivity");
 
 				} else {
-					new Asyncloadlist().cancel(true);
+					if (loadListTask != null) {
+						loadListTask.cancel(true);
+					}
 				}
 
 				// CLEAR_TOP together with finish() keeps this activity from staying on the back
@@ -1871,7 +1874,8 @@ public class ContentListActivity extends Activity implements
 												listview.addFooterView(footerView);
 												footerView
 														.setVisibility(View.GONE);
-												new Asyncloadlist().execute();
+												loadListTask = new Asyncloadlist();
+												loadListTask.execute();
 											}
 										}
 									}
@@ -1883,7 +1887,8 @@ public class ContentListActivity extends Activity implements
 												listview.addFooterView(footerView);
 												footerView
 														.setVisibility(View.GONE);
-												new Asyncloadlist().execute();
+												loadListTask = new Asyncloadlist();
+												loadListTask.execute();
 											}
 										}
 
@@ -2190,7 +2195,7 @@ public class ContentListActivity extends Activity implements
 			int searchPlateId = R.id.search_plate;
 			View searchPlate = searchView.findViewById(searchPlateId);
 			if (searchPlate != null) {
-				searchPlate.setBackgroundColor(R.color.rsa_red);
+				searchPlate.setBackgroundColor(getResources().getColor(R.color.rsa_red));
 			}
 			int searchImgId = R.id.search_button;
 			ImageView v = (ImageView) searchView.findViewById(searchImgId);
@@ -3745,6 +3750,7 @@ public class ContentListActivity extends Activity implements
 															// network
 															// condition if it
 															// is Offline
+					loginDBHandler.close();
 					loginDBHandler = new LoginDatabaseHandler(contentListActivity);
 					loginDBHandler.open();
 
@@ -3798,9 +3804,10 @@ public class ContentListActivity extends Activity implements
 							ArrayList<String> O_apis = params[0];
 							int count = O_apis.size();
 							for (int i = 0; i < count; i++) {
+								HttpURLConnection urlConnection = null;
 								try {
 									URL url = new URL(O_apis.get(i));
-									HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
+									urlConnection = (HttpURLConnection) url.openConnection();
 									InputStream in = urlConnection.getInputStream();
 									InputStreamReader isw = new InputStreamReader(in);
 									// Reads one character at a time until -1 only to drain the
@@ -3810,8 +3817,13 @@ public class ContentListActivity extends Activity implements
 										char current = (char) data;
 										data = isw.read();
 									}
+									isw.close();
 								} catch (Exception e) {
 									e.printStackTrace();
+								} finally {
+									if (urlConnection != null) {
+										urlConnection.disconnect();
+									}
 								}
 							}
 
@@ -3827,6 +3839,8 @@ public class ContentListActivity extends Activity implements
 																		// of
 																		// sync
 					loginDBHandler.deletenetworkState();
+					loginDBHandler.close();
+				} else {
 					loginDBHandler.close();
 				}
 			} else {
@@ -3936,19 +3950,19 @@ public class ContentListActivity extends Activity implements
 		        				// instead of the login list.
 		        				if (ContentRavenLauncherActivity.hyperlinkUridata!= null) {
 									
-									if (contentListActivity.isFinishing()) {
+									if (!contentListActivity.isFinishing()) {
 									     Config.getProgressDialog(contentListActivity);
 									  }
 									webapi.accountDetails("online", Config.hyperlinkUserID, Config.hyperlinkOrgId);
 									
 								}else {
 									if(LoginHandler.arraylistdata.size() == 1){
-										if (contentListActivity.isFinishing()) {
+										if (!contentListActivity.isFinishing()) {
 										     Config.getProgressDialog(contentListActivity);
 										  }
 										webapi.accountDetails("online", LoginHandler.arraylistdata.get(0).getUserid(), LoginHandler.arraylistdata.get(0).getOrgId());
 									}else{
-										if (contentListActivity.isFinishing()) {
+										if (!contentListActivity.isFinishing()) {
 										     Config.getProgressDialog(contentListActivity);
 										  }
 										webapi.accountDetails("online", LoginHandler.arraylistdata.get(OrgListActivity.selected_org_pos).getUserid(), 
@@ -5022,8 +5036,8 @@ public class ContentListActivity extends Activity implements
 					// The offline copy stores bp2 as decoded, not the resized bitmap, and only for
 					// dockeys already saved offline.
 					dbHandler.updateImageWaterMark(dockey, bp2);
-					dbHandler.close();
 				}
+				dbHandler.close();
 
 				Thread.sleep(1000);
 
@@ -6130,6 +6144,7 @@ public class ContentListActivity extends Activity implements
 					footerView.setVisibility(View.VISIBLE);
 				}
 			}
+			loadingMore = true;
 		}
 
 		@Override
@@ -6688,7 +6703,8 @@ public class ContentListActivity extends Activity implements
 							selected_org_pos).getOfflineaccess().equalsIgnoreCase("false"))
 					{
 								viewHolder.ivfilesDownload.setVisibility(View.INVISIBLE);
-								viewHolder.ivfilesdownloaded.setVisibility(View.INVISIBLE);
+								if (viewHolder.ivfilesdownloaded != null)
+									viewHolder.ivfilesdownloaded.setVisibility(View.INVISIBLE);
 					}
 					
 					//To check if the content is flash or not
@@ -6819,6 +6835,7 @@ public class ContentListActivity extends Activity implements
 								selected_org_pos).getOrgId();
 					}
 				}
+				loginDBHandler.close();
 		}
 		catch(Exception e){
 		}
@@ -6833,7 +6850,7 @@ public class ContentListActivity extends Activity implements
 				// Without a network connection no download is attempted; only the no-connection
 				// message is shown.
 				if(!Config.networkConnectionCheck(ContentListActivity.contentListActivity)){
-					tglBtn.setChecked(false);
+					if (tglBtn != null) tglBtn.setChecked(false);
 					Toast.makeText(ContentListActivity.contentListActivity, ContentListActivity.contentListActivity
 							.getResources().getString(R.string.no_internet_connection), Toast.LENGTH_SHORT).show();
 				}
@@ -6928,7 +6945,7 @@ public class ContentListActivity extends Activity implements
 								{
 									dialogMatchList.dismiss();
 								}
-								tglBtn.setChecked(false);
+								if (tglBtn != null) tglBtn.setChecked(false);
 							}
 							else if(sdCardAvailableSize < offline_download_filesize)
 							{
@@ -6943,7 +6960,7 @@ public class ContentListActivity extends Activity implements
 								{
 									dialogMatchList.dismiss();
 								}
-								tglBtn.setChecked(false);
+								if (tglBtn != null) tglBtn.setChecked(false);
 							}
 							else
 							{
@@ -6957,7 +6974,7 @@ public class ContentListActivity extends Activity implements
 									{
 										dialog.dismiss();
 									}
-									tglBtn.setChecked(false);
+									if (tglBtn != null) tglBtn.setChecked(false);
 									Toast.makeText(contentListActivity, contentListActivity
 											.getResources().getString(R.string.offline_content_download_distrupted_msg), Toast.LENGTH_SHORT).show();
 								}
@@ -7011,7 +7028,7 @@ public class ContentListActivity extends Activity implements
 							loginDBHandler.open();
 
 							final String user_id1, org_id1;
-							if(LoginHandler.arraylistdata.size()==0){
+							if(LoginHandler.arraylistdata.size()==1){
 								user_id1=LoginHandler.arraylistdata.get(0).getUserid();
 								org_id1=LoginHandler.arraylistdata.get(0).getOrgId();
 							}
@@ -7041,7 +7058,7 @@ public class ContentListActivity extends Activity implements
 								// Setting toggleFlag here makes the download branches, which check
 								// it, skip while it stays true.
 								ContentListAdapter.toggleFlag = true;
-								tglBtn.setChecked(false);
+								if (tglBtn != null) tglBtn.setChecked(false);
 								dialog.dismiss();
 							}
 						});
@@ -7115,7 +7132,7 @@ public class ContentListActivity extends Activity implements
 									{
 										dialogMatchList.dismiss();
 									}
-									tglBtn.setChecked(false);
+									if (tglBtn != null) tglBtn.setChecked(false);
 								}
 								else if(sdCardAvailableSize < offline_download_filesize)
 								{
@@ -7126,7 +7143,7 @@ public class ContentListActivity extends Activity implements
 									{
 										dialogMatchList.dismiss();
 									}
-									tglBtn.setChecked(false);
+									if (tglBtn != null) tglBtn.setChecked(false);
 								}
 								else
 								{
@@ -7140,7 +7157,7 @@ public class ContentListActivity extends Activity implements
 										{
 											dialog.dismiss();
 										}
-										tglBtn.setChecked(false);
+										if (tglBtn != null) tglBtn.setChecked(false);
 										Toast.makeText(contentListActivity, contentListActivity
 												.getResources().getString(R.string.offline_content_download_distrupted_msg), Toast.LENGTH_SHORT).show();
 									}
@@ -7182,7 +7199,7 @@ public class ContentListActivity extends Activity implements
 								loginDBHandler.open();
 
 								final String user_id1, org_id1;
-								if(LoginHandler.arraylistdata.size()==0){
+								if(LoginHandler.arraylistdata.size()==1){
 									user_id1=LoginHandler.arraylistdata.get(0).getUserid();
 									org_id1=LoginHandler.arraylistdata.get(0).getOrgId();
 								}
@@ -7360,7 +7377,7 @@ public class ContentListActivity extends Activity implements
 			loginDBHandler.open();
 			String loginName=null;
 			String orgId=null;
-			if(LoginHandler.arraylistdata.size()==0)
+			if(LoginHandler.arraylistdata.size()==1)
 		    {
 				loginName=LoginHandler.arraylistdata.get(0).getUserid();
 				orgId=LoginHandler.arraylistdata.get(0).getOrgId();
