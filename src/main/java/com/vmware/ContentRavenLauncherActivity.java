@@ -240,10 +240,12 @@ public class ContentRavenLauncherActivity extends Activity {
 
 					} finally {
 						hyperlinkUridata = null;
-						Intent i = new Intent(ContentRavenLauncherActivity.this,
-								LoginActivity.class);
-						startActivity(i);
-						finish();
+						if (!isFinishing()) {
+							Intent i = new Intent(ContentRavenLauncherActivity.this,
+									LoginActivity.class);
+							startActivity(i);
+							finish();
+						}
 					}
 				}
 			};
