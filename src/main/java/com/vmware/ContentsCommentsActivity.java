@@ -975,6 +975,7 @@ public class ContentsCommentsActivity extends Activity {
 			no_networkflag = no_networkFlag;
 			WebAPI webapi = new WebAPI(context);
 
+			ProgressDialog previousProgress = getCommentsProgress;
 			if (Config.networkConnectionCheck(context)) {
 				if (ContentRavenLauncherActivity.hyperlinkUridata != null) {
 					// context must be an Activity for this cast. The spinner is skipped while the
@@ -1034,6 +1035,7 @@ public class ContentsCommentsActivity extends Activity {
 
 				}
 
+				if (getCommentsProgress != null && getCommentsProgress != previousProgress)
 				getCommentsProgress.setOnDismissListener(new DialogInterface.OnDismissListener() {
 					@Override
 					public void onDismiss(DialogInterface dialog) {
