@@ -36,6 +36,7 @@ import com.vmware.utils.Config;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -146,11 +147,11 @@ public class EbookViewActivity extends ActionBarActivity {
 			webview.restoreState(savedInstanceState);
 		} else {
 			// Offline: the encrypted archive is decrypted into ".decodedfile/tempebook.<filetype>"
-			// under the external cache and unpacked beside it.
+			// under the app's private cache and unpacked beside it.
 			if(!EbookViewActivityFlag){
 				AESEncryption mAESEncryption = new AESEncryption(
 						"AES");
-				outputfilepathDir = getExternalCacheDir()
+				outputfilepathDir = getCacheDir()
 						+ File.separator + ".decodedfile";
 				dirFile = new File(outputfilepathDir);				
 				if (!dirFile.exists()) {
@@ -224,11 +225,14 @@ public class EbookViewActivity extends ActionBarActivity {
 	long startTime, endTime, elapsedTime, delayedTime;
 	File file;
 	private void unzip(String currfilepath,WebView webview,String outputfilepathDir) {
+		FileInputStream fis = null;
+		ZipInputStream zis = null;
+		FileOutputStream fos = null;
 		try {
 			// These flags are reset on each call so that "first file" means first in this archive.
 			flag = 0; flagdelfolder = 0;
-			FileInputStream fis = new FileInputStream(currfilepath);
-			ZipInputStream zis = new ZipInputStream(
+			fis = new FileInputStream(currfilepath);
+			zis = new ZipInputStream(
 					new BufferedInputStream(fis));
 			ZipEntry ze;
 			int size;
@@ -275,7 +279,7 @@ public class EbookViewActivity extends ActionBarActivity {
 					outputDir.mkdirs();
 					outputFile = new File(outputPath, name);
 					outputFile.createNewFile();
-					FileOutputStream fos = new FileOutputStream(outputFile);
+					fos = new FileOutputStream(outputFile);
 
 					fileName=name.toString();
 					String htmlfile=name.toString();
@@ -330,8 +334,23 @@ public class EbookViewActivity extends ActionBarActivity {
 			
 		} 
 		catch (Exception e) {
+			Log.e(TAG, "unzip failed", e);
+			Toast.makeText(getApplicationContext(), "Unable to open file", Toast.LENGTH_LONG).show();
+		}
+		finally {
+			closeQuietly(fos);
+			closeQuietly(zis);
+			closeQuietly(fis);
 		}
 		
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c == null) return;
+		try {
+			c.close();
+		} catch (IOException ignored) {
+		}
 	}
 
 	private void setupActionBar() {
@@ -548,6 +567,13 @@ public class EbookViewActivity extends ActionBarActivity {
 	    super.onConfigurationChanged(newConfig);
 	}
 		
+	@Override
+	protected void onDestroy() {
+		if (ebookActivity == this)
+			ebookActivity = null;
+		super.onDestroy();
+	}
+
 	@Override
 	public void onBackPressed() {
 		try {
