@@ -43,6 +43,13 @@ public class ForgotPasswordActivity extends Activity {
 	public static Activity forgotPwdAct;
 
 	@Override
+	protected void onDestroy() {
+		if (forgotPwdAct == this)
+			forgotPwdAct = null;
+		super.onDestroy();
+	}
+
+	@Override
 	public void onBackPressed() {
 		super.onBackPressed();
 		overridePendingTransition(R.anim.slide_in_from_right, R.anim.slide_out_to_left);
@@ -92,10 +99,12 @@ public class ForgotPasswordActivity extends Activity {
 
 			@Override
 			public boolean onEditorAction(TextView arg0, int arg1, KeyEvent arg2) {
-				sendPasswordToMail();
-				// Any editor action triggers a send. Returning false leaves the keyboard action to
-				// its default handling.
-				return false;
+				if (arg2 == null || arg2.getAction() == KeyEvent.ACTION_DOWN) {
+					sendPasswordToMail();
+				}
+				// An editor action triggers a send once, on key down for key events. Returning
+				// true consumes it, so the keyboard's Send is not repeated as an Enter key.
+				return true;
 			}
 		});
 
