@@ -76,4 +76,11 @@ public class HelpActivity extends Activity {
 		super.onConfigurationChanged(newConfig);			
 	}	
 
+	@Override
+	protected void onDestroy() {
+		if (helpAct == this)
+			helpAct = null;
+		super.onDestroy();
+	}
+
 }

@@ -42,6 +42,13 @@ public class PrintHelpActivity extends Activity {
 	}
 
 	@Override
+	protected void onDestroy() {
+		if (prntAct == this)
+			prntAct = null;
+		super.onDestroy();
+	}
+
+	@Override
 	public void onBackPressed() {
 		super.onBackPressed();
 
