@@ -159,7 +159,7 @@ public class ImageViewActivity extends ActionBarActivity {
 				File outfile = new File(outputfilepath);
 				Bitmap bmp = decodeFile(outfile);
 				// The literal string "null" counts as no watermark, just like a real null.
-				if ((waterMarkImgUrl != null) && (!waterMarkImgUrl.equalsIgnoreCase("null"))) {
+				if ((bmp != null) && (waterMarkImgUrl != null) && (!waterMarkImgUrl.equalsIgnoreCase("null"))) {
 					bmp = addWaterMark(bmp);
 				}
 				img.setImageBitmap(bmp);
@@ -188,30 +188,35 @@ public class ImageViewActivity extends ActionBarActivity {
 					try {
 						final URL url = new URL(URL1);
 						final InputStream is = url.openConnection().getInputStream();
-						final String contentRavenDirPath = getCacheDir().getAbsolutePath();
-						final File contentRavenDir = new File(contentRavenDirPath);
-						if (!contentRavenDir.exists())
-							contentRavenDir.mkdir();
-						file1 = new File(contentRavenDirPath, fileName + "." + filetype);
-						if (file1.exists()) {
-							file1.delete();
-							file1.createNewFile();
+						try {
+							final String contentRavenDirPath = getCacheDir().getAbsolutePath();
+							final File contentRavenDir = new File(contentRavenDirPath);
+							if (!contentRavenDir.exists())
+								contentRavenDir.mkdir();
+							file1 = new File(contentRavenDirPath, fileName + "." + filetype);
+							if (file1.exists()) {
+								file1.delete();
+								file1.createNewFile();
+							}
+							// FileOutputStream truncates an existing file anyway, so the delete above
+							// only ensures a fresh file.
+							final FileOutputStream fos = new FileOutputStream(file1);
+							try {
+								int length;
+								final byte[] buffer = new byte[1024];
+								while ((length = is.read(buffer)) > 0)
+									fos.write(buffer, 0, length);
+							} finally {
+								fos.close();
+							}
+						} finally {
+							is.close();
 						}
-						// FileOutputStream truncates an existing file anyway, so the delete above
-						// only ensures a fresh file.
-						final FileOutputStream fos = new FileOutputStream(file1);
-						int length;
-						final byte[] buffer = new byte[1024];
-						while ((length = is.read(buffer)) > 0)
-							fos.write(buffer, 0, length);
-
-						fos.close();
-						is.close();
 						final Bitmap bmp = decodeFile(file1);
 						// The downloaded copy is removed as soon as it is decoded, and only the
 						// in-memory bitmap is kept.
 						file1.delete();
-						if ((Config.videoWatermarkText != null) && !Config.videoWatermarkText.equalsIgnoreCase("null")) {
+						if ((bmp != null) && (Config.videoWatermarkText != null) && !Config.videoWatermarkText.equalsIgnoreCase("null")) {
 							bitmap = addWaterMark(bmp);
 						} else
 							bitmap = bmp;
