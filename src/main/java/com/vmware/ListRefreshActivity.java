@@ -157,7 +157,7 @@ public class ListRefreshActivity extends Activity implements
 			int loadMorecount = firstVisibleItem+visibleItemCount;
 		 boolean loadMore = loadMorecount >= totalItemCount;
 		 if(loadMore){
-			// loadingMore is set in doInBackground and cleared only in refreshList. If
+			// loadingMore is set before the task starts and cleared only in refreshList. If
 			// onPostExecute throws before refreshList runs, the flag stays true and no further
 			// pages load.
 			if(!loadingMore){
@@ -167,6 +167,7 @@ public class ListRefreshActivity extends Activity implements
 			// loaded yet (totallist null) asks for nothing, as in ContentListActivity.
 			if(UserContentHandler.totallist != null && Config.endindex == UserContentHandler.totallist.size()){
 
+				loadingMore = true;
 				Asyncloadlist asynch = new Asyncloadlist();
 				asynch.execute();
 			}
@@ -300,18 +301,20 @@ public class ListRefreshActivity extends Activity implements
 				UserContentHandler paginationhandler = new UserContentHandler(ContentListActivity.contentListActivity);
 				webApi.setHandler(xr, paginationhandler, website);
 			} catch (MalformedURLException e) {
+				Config.endindex = Config.startindex - 1;
 				e.printStackTrace();
 			} catch (ParserConfigurationException e) {
-
+				Config.endindex = Config.startindex - 1;
 				e.printStackTrace();
 			} catch (SAXException e) {
-
+				Config.endindex = Config.startindex - 1;
 				e.printStackTrace();
 			} catch (IOException e) {
-
+				Config.endindex = Config.startindex - 1;
 				e.printStackTrace();
 			}
-			// Failures are only printed and the result is always "Executed". onPostExecute still
+			// Failures are printed and move endindex back so the page can be requested again,
+			// and the result is always "Executed". onPostExecute still
 			// rebuilds the list from whatever usercontentlist holds.
 			return "Executed";
 		}
