@@ -44,6 +44,7 @@ import java.io.UnsupportedEncodingException;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.util.concurrent.TimeUnit;
 
 public class ImageViewActivity extends ActionBarActivity {
@@ -355,7 +356,7 @@ public class ImageViewActivity extends ActionBarActivity {
 				if (ContentRavenLauncherActivity.hyperlinkUridata != null) {
 					try {
 						Config.mailClickOrgName = true;
-						webapi.getAllOrgFromMailClick(URLDecoder.decode(LoginActivity.username, "UTF-8"), Config.app_name);
+						webapi.getAllOrgFromMailClick(URLEncoder.encode(URLDecoder.decode(LoginActivity.username, "UTF-8"), "UTF-8"), Config.app_name);
 					} catch (final UnsupportedEncodingException e) {
 						e.printStackTrace();
 					}
@@ -552,7 +553,7 @@ public class ImageViewActivity extends ActionBarActivity {
 		@Override
 		protected String doInBackground(final String... params) {
 			try {
-				webapi.getAllOrgFromMailClick(URLDecoder.decode(LoginActivity.username, "UTF-8"), Config.app_name);
+				webapi.getAllOrgFromMailClick(URLEncoder.encode(URLDecoder.decode(LoginActivity.username, "UTF-8"), "UTF-8"), Config.app_name);
 			} catch (final UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}

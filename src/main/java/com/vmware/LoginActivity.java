@@ -209,7 +209,7 @@ public class LoginActivity extends Activity implements ActivityCompat.OnRequestP
                             Config.getProgressDialog(loginActivity);
 
                             if (Config.networkConnectionCheck(LoginActivity.this)) {
-                                webApi.getAllOrgFromMailClick(URLDecoder.decode(loginUserName.getText().toString().trim(), "UTF-8"), Config.app_name);
+                                webApi.getAllOrgFromMailClick(URLEncoder.encode(loginUserName.getText().toString().trim(), "UTF-8"), Config.app_name);
                             } else {
                                 loginDBHandler = new LoginDatabaseHandler(loginActivity);
                                 loginDBHandler.open();
@@ -285,15 +285,15 @@ public class LoginActivity extends Activity implements ActivityCompat.OnRequestP
                     }
 
                 } else if (enterNewPwd.isShown() && cnfPwd.isShown()) {
-                    newPwd = URLDecoder.decode(enterNewPwd.getText().toString().trim());
-                    cnfPswd = URLDecoder.decode(cnfPwd.getText().toString().trim());
+                    newPwd = enterNewPwd.getText().toString().trim();
+                    cnfPswd = cnfPwd.getText().toString().trim();
 
                     Log.d("Portal URL ", Config.GATEWAY_URL_FOR_RESETPASSWORD);
                     if (newPwd.length() != 0) {
                         if (newPwd.length() >= 6) {
                             if (cnfPswd.length() != 0) {
                                 if (newPwd.equals(cnfPswd)) {
-                                    cnfPswd = URLDecoder.decode(cnfPwd.getText().toString().trim());
+                                    cnfPswd = cnfPwd.getText().toString().trim();
                                     loginCheck("resetpassword");
                                 } else {
                                     final DialogInterface.OnClickListener failedListener = new DialogInterface.OnClickListener() {
@@ -518,7 +518,7 @@ public class LoginActivity extends Activity implements ActivityCompat.OnRequestP
                     SharedPreferences prefForMailclick = getSharedPreferences("MYPREFFORMAIL", Context.MODE_PRIVATE);
                     SharedPreferences.Editor mailClickEditor = prefForMailclick.edit();
                     mailClickEditor.putString("Email", loginUserName.getText().toString().trim());
-                    mailClickEditor.putString("Password", loginPassword.getText().toString().trim());
+                    mailClickEditor.putString("Password", cb_reminderMe.isChecked() ? loginPassword.getText().toString().trim() : "");
                     mailClickEditor.commit();
 
                     if (cb_reminderMe.isChecked()) {
@@ -582,6 +582,7 @@ public class LoginActivity extends Activity implements ActivityCompat.OnRequestP
                                 if (user_id != null) {
                                     loginDBHandler.getLoginHandlerArrayList(user_id);
                                 }
+                                loginDBHandler.close();
                                 if (orgsNumber >= 1) {
                                     finish();
                                     startActivity(new Intent(LoginActivity.this, OrgListActivity.class));
@@ -758,7 +759,7 @@ public class LoginActivity extends Activity implements ActivityCompat.OnRequestP
             try {
                 WebAPI webapi = new WebAPI(ctx);
                 webapi.getAllOrgFromMailClick(
-                        URLDecoder.decode(loginUserName.getText().toString().trim(), "UTF-8"), Config.app_name);
+                        URLEncoder.encode(loginUserName.getText().toString().trim(), "UTF-8"), Config.app_name);
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }

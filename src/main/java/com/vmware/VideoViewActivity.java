@@ -39,6 +39,7 @@ import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.URLConnection;
 import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -375,8 +376,8 @@ public class VideoViewActivity extends ActionBarActivity {
 					try {
 						Config.mailClickOrgName = true;
 						webapi.getAllOrgFromMailClick(
-								URLDecoder.decode(LoginActivity.username,
-										"UTF-8"), Config.app_name);
+								URLEncoder.encode(URLDecoder.decode(LoginActivity.username,
+										"UTF-8"), "UTF-8"), Config.app_name);
 					} catch (UnsupportedEncodingException e) {
 
 						e.printStackTrace();
@@ -784,7 +785,7 @@ public class VideoViewActivity extends ActionBarActivity {
 			try {
 
 				webapi.getAllOrgFromMailClick(
-						URLDecoder.decode(LoginActivity.username, "UTF-8"),
+						URLEncoder.encode(URLDecoder.decode(LoginActivity.username, "UTF-8"), "UTF-8"),
 						Config.app_name);
 			} catch (UnsupportedEncodingException e) {
 

@@ -49,6 +49,7 @@ import java.lang.reflect.Method;
 import java.net.URL;
 import java.net.URLConnection;
 import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.util.concurrent.TimeUnit;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
@@ -474,8 +475,8 @@ public class WebViewActivity extends ActionBarActivity {
 						Config.mailClickOrgName = true;
 
 						webapi.getAllOrgFromMailClick(
-								URLDecoder.decode(LoginActivity.username,
-										"UTF-8"), Config.app_name);
+								URLEncoder.encode(URLDecoder.decode(LoginActivity.username,
+										"UTF-8"), "UTF-8"), Config.app_name);
 
 					} catch (UnsupportedEncodingException e1) {
 						e1.printStackTrace();
@@ -931,7 +932,7 @@ new AsyncTask<Void, Void, Void>()
 		protected String doInBackground(String... params) {
 			try {
 				webapi.getAllOrgFromMailClick(
-						URLDecoder.decode(LoginActivity.username, "UTF-8"),
+						URLEncoder.encode(URLDecoder.decode(LoginActivity.username, "UTF-8"), "UTF-8"),
 						Config.app_name);
 
 			} catch (UnsupportedEncodingException e) {

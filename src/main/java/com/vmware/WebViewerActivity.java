@@ -26,6 +26,7 @@ import com.vmware.utils.WebAPI;
 import java.io.File;
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -173,7 +174,7 @@ public class WebViewerActivity extends ActionBarActivity {
 					try {
 						Config.mailClickOrgName = true;
 						webapi.getAllOrgFromMailClick(
-								URLDecoder.decode(LoginActivity.username, "UTF-8"),
+								URLEncoder.encode(URLDecoder.decode(LoginActivity.username, "UTF-8"), "UTF-8"),
 								Config.app_name);
 					} catch (UnsupportedEncodingException e1) {
 						e1.printStackTrace();
