@@ -165,7 +165,9 @@ public class OrgListActivity extends Activity {
 									// With a single org, index 0 is used; otherwise
 									// selected_org_pos, which is the last tapped position and 0 if
 									// nothing was tapped yet.
-									if (LoginHandler.arraylistdata.size() == 1) {
+									if (LoginHandler.arraylistdata == null) {
+										Log.e(TAG, "Org list data not available");
+									} else if (LoginHandler.arraylistdata.size() == 1) {
 										Config.getProgressDialog(orglistact);
 										webapi.accountDetails(
 												"online",
@@ -174,7 +176,7 @@ public class OrgListActivity extends Activity {
 												LoginHandler.arraylistdata
 														.get(0).getOrgId());
 										
-									} else {
+									} else if (selected_org_pos < LoginHandler.arraylistdata.size()) {
 										if(!orglistact.isFinishing()){
 										Config.getProgressDialog(orglistact);
 										}
@@ -459,7 +461,7 @@ public class OrgListActivity extends Activity {
 								}
 							}
 						}
-					}catch (ArrayIndexOutOfBoundsException e) {
+					}catch (IndexOutOfBoundsException e) {
 						Log.e("AIOBE", "ArrayIndexOutOfBoundsException");
 					}
 					// The hyperlink ids are overwritten only when they were already set, so a
@@ -506,7 +508,7 @@ public class OrgListActivity extends Activity {
 									}
 								}
 							}
-						}catch (ArrayIndexOutOfBoundsException e) {
+						}catch (IndexOutOfBoundsException e) {
 							Log.e("AIOBE", "ArrayIndexOutOfBoundsException");
 						}
 						loginDBHandler.open();
@@ -558,7 +560,7 @@ public class OrgListActivity extends Activity {
 												.getOrgId();
 									}
 								}
-							}catch (ArrayIndexOutOfBoundsException e) {
+							}catch (IndexOutOfBoundsException e) {
 								Log.e("AIOBE", "ArrayIndexOutOfBoundsException");
 							}
 							if (Config.hyperlinkOrgId != null)
