@@ -358,7 +358,7 @@ public class TrustedShareActivity extends Activity {
 						// In the hyperlink flow, sharing to yourself is detected by an exact,
 						// case-sensitive match against the URL-decoded email of the first login
 						// record.
-						if (values1[i].toString().equals(URLDecoder.decode(LoginHandler.arraylistdata.get(0).getEmailId().toString()))) {
+						if (values1[i].toString().trim().equals(URLDecoder.decode(LoginHandler.arraylistdata.get(0).getEmailId().toString()))) {
 							
 								
 							DialogInterface.OnClickListener okListener = new DialogInterface.OnClickListener() 
@@ -378,7 +378,7 @@ public class TrustedShareActivity extends Activity {
 									
 							return true;
 						}
-					}else if (values1[i].toString().equals(URLDecoder.decode(LoginActivity.username.toString()))) {
+					}else if (values1[i].toString().trim().equals(URLDecoder.decode(LoginActivity.username.toString()))) {
 						
 							
 							DialogInterface.OnClickListener okListener = new DialogInterface.OnClickListener() 
@@ -427,6 +427,19 @@ public class TrustedShareActivity extends Activity {
 	public void onBackPressed() {
 		super.onBackPressed();
 		finish();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (trustedShareActivity == this) {
+			trustedShareActivity = null;
+			if (doTrustshareProgress != null) {
+				doTrustshareProgress.setOnDismissListener(null);
+				doTrustshareProgress.dismiss();
+				doTrustshareProgress = null;
+			}
+		}
+		super.onDestroy();
 	}
 
 }
