@@ -206,8 +206,8 @@ public class VideoViewActivity extends ActionBarActivity {
 
 			AESEncryption enc = new AESEncryption("AES");
 
-			File root = getExternalCacheDir();
-			// The decrypted copy goes to <external cache>/.decodedfile/tempvideo.<filetype>. The
+			File root = getCacheDir();
+			// The decrypted copy goes to <app cache>/.decodedfile/tempvideo.<filetype>. The
 			// fixed name means each open overwrites the last one, and onBackPressed clears the
 			// directory.
 			outputfilepathDir = root + File.separator + ".decodedfile";
@@ -281,10 +281,10 @@ public class VideoViewActivity extends ActionBarActivity {
 							.getString(R.string.buffering), true);
 			progressDialog.setCancelable(false);
 		}
-		// Only the first creation sets up the player. Later creations, such as after rotation,
-		// only seek to the saved position and start.
+		// Every creation, including after rotation, sets up the player on the new view, which
+		// then seeks to the saved position and starts.
+		PlayVideo();
 		if (orientationFlag == 0) {
-			PlayVideo();
 			orientationFlag = 1;
 		}
 
@@ -631,6 +631,8 @@ public class VideoViewActivity extends ActionBarActivity {
 		} catch (Exception e) {
 
 		}
+		if (videoAct == this)
+			videoAct = null;
 		super.onDestroy();
 
 	}
@@ -667,7 +669,8 @@ public class VideoViewActivity extends ActionBarActivity {
 		super.onResume();
 		startTime = System.nanoTime();
 		// A loading dialog covers the reload when returning to a streamed video partway through.
-		if (videoActivityFlag && seekPosition != 0) {
+		if (videoActivityFlag && seekPosition != 0
+				&& (progressDialog == null || !progressDialog.isShowing())) {
 			progressDialog = ProgressDialog
 					.show(VideoViewActivity.this, "", getResources()
 							.getString(R.string.loading), true);
