@@ -59,8 +59,10 @@ public class WatermarkTextview extends TextView {
 
 			// get text value bounds
 			Rect bounds = new Rect();
-			// Bounds use the paint's default text size, since 18 is set afterwards.
+			// Bounds use the drawing text size of 18.
+			paint.setTextSize(18);
 			paint.getTextBounds(watermarkText, 0, watermarkText.length(), bounds);
+			canvas.save();
 			canvas.translate(
 					getMeasuredWidth() / 2 - (watermarkText.length() / 2),
 					getMeasuredHeight() / 2 + (watermarkText.length() / 2));
@@ -73,16 +75,15 @@ public class WatermarkTextview extends TextView {
 			paint.setColor(Color.WHITE);
 
 			// move matrix to center of text
-			canvas.rotate(-45, getMeasuredWidth() / 2 - (watermarkText.length() / 2)
+			canvas.rotate(-45, getMeasuredWidth() / 2 - (bounds.width() / 2)
 					+ bounds.exactCenterX(), getMeasuredHeight() / 2
-					+ (watermarkText.length() / 2) + bounds.exactCenterY());
+					+ (bounds.height() / 2) + bounds.exactCenterY());
 
 			paint.setStyle(Paint.Style.FILL); // fill text
-			// Offsets are half the character count, not pixels. For 10 characters in a 400×200
-			// view, the text starts at (195, 105).
+			// Offsets are half the text's pixel bounds, so the text is centered in the view.
 			canvas.drawText(watermarkText, getMeasuredWidth() / 2
-					- (watermarkText.length() / 2), getMeasuredHeight() / 2
-					+ (watermarkText.length() / 2), paint);
+					- (bounds.width() / 2), getMeasuredHeight() / 2
+					+ (bounds.height() / 2), paint);
 			try {
 				canvas.restore();
 			} catch (Exception r) {
