@@ -208,7 +208,7 @@ public class WebViewActivity extends ActionBarActivity {
 		webView.getSettings().setUseWideViewPort(false);
 		webView.getSettings().setPluginState(WebSettings.PluginState.ON);
 		webView.getSettings().setAllowFileAccess(true);
-		webView.getSettings().setAllowUniversalAccessFromFileURLs(true);
+		webView.getSettings().setAllowUniversalAccessFromFileURLs(false);
 		webView.getSettings().setDomStorageEnabled(true);
 		 webView.setWebChromeClient(new WebChromeClient());
 		// Call Rest API for all the comments available for the particular
@@ -227,7 +227,7 @@ public class WebViewActivity extends ActionBarActivity {
 			new DownloadUnzipdata().execute();
 		} else {
 			AESEncryption encryption= new AESEncryption("AES");
-			outputfilepathDir=getExternalCacheDir()+ File.separator+".decodedfile";
+			outputfilepathDir=getCacheDir()+ File.separator+".decodedfile";
 			dirFile=new File(outputfilepathDir);
 			if(!dirFile.exists()){
 				dirFile.mkdir();
@@ -283,7 +283,7 @@ public class WebViewActivity extends ActionBarActivity {
 				secretFolder.mkdirs();
 			}
 			localPath = secretFolder.toString();
-			filePath = secretFolder + Config.selected_filename;
+			filePath = secretFolder + File.separator + Config.selected_filename;
 			
 			Log.d(TAG, "File Path " + filepath);
 			Log.d(TAG, "local Path " + localPath);
@@ -314,12 +314,14 @@ public class WebViewActivity extends ActionBarActivity {
 
 	private String unzip(String currfilepath,String outputfilepathDir) {
 
+		FileInputStream fis = null;
+		ZipInputStream zis = null;
 		try {
 			flag = 0;
 			flagdelfolder = 0;
 
-			FileInputStream fis = new FileInputStream(currfilepath);
-			ZipInputStream zis = new ZipInputStream(new BufferedInputStream(fis));
+			fis = new FileInputStream(currfilepath);
+			zis = new ZipInputStream(new BufferedInputStream(fis));
 
 			ZipEntry ze = null;
 
@@ -369,8 +371,6 @@ public class WebViewActivity extends ActionBarActivity {
 				File outputFile1 = new File(outputPath, name);
 				outputFile1.createNewFile();
 
-				FileOutputStream fos = new FileOutputStream(outputFile1);
-
 				fileName = name.toString();
 
 				String htmlfile = name.toString();
@@ -400,8 +400,9 @@ public class WebViewActivity extends ActionBarActivity {
 						fileupload = destFile.toString();
 				}
 
+				FileOutputStream fos = new FileOutputStream(outputFile1);
 				BufferedOutputStream dest = new BufferedOutputStream(fos, 2048);
-
+				try {
 				byte[] data = new byte[2048];
 
 				while (true) {
@@ -413,8 +414,10 @@ public class WebViewActivity extends ActionBarActivity {
 				}
 
 				dest.flush();
+				} finally {
 				dest.close();
 				fos.close();
+				}
 			}
 			zis.close();
 			fis.close();
@@ -429,8 +432,21 @@ public class WebViewActivity extends ActionBarActivity {
 
 			}
 		} catch (Exception e) {
+			e.printStackTrace();
+			Toast.makeText(getApplicationContext(),
+					"Unable to open file", Toast.LENGTH_LONG).show();
 			if (WebViewActivityFlag) {
 				Config.progressDialog.dismiss();
+			}
+		} finally {
+			try {
+				if (zis != null) {
+					zis.close();
+				} else if (fis != null) {
+					fis.close();
+				}
+			} catch (IOException e) {
+				e.printStackTrace();
 			}
 		}
 		return null;
@@ -736,6 +752,7 @@ new AsyncTask<Void, Void, Void>()
 		Intent i = new Intent(this, ContentListActivity.class);
 		i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		startActivity(i);
+		finish();
 
 	}
 
@@ -797,6 +814,20 @@ new AsyncTask<Void, Void, Void>()
 		super.onStop();
 	}
 
+	@Override
+	protected void onDestroy() {
+		try {
+			if (!isChangingConfigurations() && dirFile != null && dirFile.exists()) {
+				new OfflineUtil().clearCachedData(outputfilepathDir);
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		if (webviewAct == this)
+			webviewAct = null;
+		super.onDestroy();
+	}
+
 	private void deleteFromLocal() {
 
 		if (filePath != null) {
@@ -829,6 +860,7 @@ new AsyncTask<Void, Void, Void>()
 	public class DownloadUnzipdata extends AsyncTask<Void, Void, Void> {
 
 		String url = "";
+		boolean downloadFailed = false;
 
 		@Override
 		protected void onPreExecute() {
@@ -863,7 +895,7 @@ new AsyncTask<Void, Void, Void>()
 					Log.d(TAG, "local Path " + localPath);
 					File fileSd = new File(filePath);
 					FileOutputStream fos = new FileOutputStream(fileSd);
-
+					try {
 					byte[] buffer = new byte[1024];
 					int len1 = 0;
 					int len2 = 0;
@@ -872,9 +904,13 @@ new AsyncTask<Void, Void, Void>()
 						fos.write(buffer, 0, len1);
 						len2 += len1;
 					}
+					} finally {
+						fos.close();
+					}
 
 					bis.close();
 				} catch (IOException e) {
+					downloadFailed = true;
 					conn.getInputStream().close();
 				}
 
@@ -888,6 +924,17 @@ new AsyncTask<Void, Void, Void>()
 		@Override
 		protected void onPostExecute(Void result) {
 			Log.d("URL", url);
+			if (downloadFailed) {
+				if (WebViewActivityFlag) {
+					Config.progressDialog.dismiss();
+				}
+				if (pd != null && pd.isShowing()) {
+					pd.cancel();
+				}
+				Toast.makeText(getApplicationContext(),
+						"Unable to download file", Toast.LENGTH_LONG).show();
+				return;
+			}
 			url = unzip(filePath, null);
 			webView.loadUrl("file:///" + url);
 			webView.setWebViewClient(new WebViewClient() {

@@ -104,7 +104,7 @@ public class WebViewerActivity extends ActionBarActivity {
 		String path = filepath;
 		if (!"view".equals(viewmode)) {
 			// Downloaded copies are stored encrypted: decrypt into the cache as the siblings do
-			outputfilepathDir = getExternalCacheDir() + File.separator + ".decodedfile";
+			outputfilepathDir = getCacheDir() + File.separator + ".decodedfile";
 			dirFile = new File(outputfilepathDir);
 			if (!dirFile.exists()) {
 				dirFile.mkdir();

@@ -342,7 +342,7 @@ public class OfflineTest {
 		Intent doc = nextScreen(cla);
 		assertEquals(WebViewerActivity.class.getName(), doc.getComponent().getClassName());
 		WebViewerActivity viewer = Robolectric.buildActivity(WebViewerActivity.class, doc).setup().get();
-		File plain = new File(viewer.getExternalCacheDir(), ".decodedfile/tempwebviewer.xod");
+		File plain = new File(viewer.getCacheDir(), ".decodedfile/tempwebviewer.xod");
 		assertEquals("XOD stand-in document: Contract", Files.readString(plain.toPath()));
 		assertEquals("file://" + plain.getPath(), shadowOf((android.webkit.WebView) viewer.findViewById(R.id.webviewer)).getLastLoadedUrl());
 
@@ -428,11 +428,11 @@ public class OfflineTest {
 			@SuppressWarnings("unchecked")
 			android.app.Activity viewer = Robolectric.buildActivity(
 					(Class<? extends android.app.Activity>) Class.forName(intent.getComponent().getClassName()), intent).setup().get();
-			File plain = new File(viewer.getExternalCacheDir(), ".decodedfile/" + e[2]);
+			File plain = new File(viewer.getCacheDir(), ".decodedfile/" + e[2]);
 			Portal.await(e[0] + " shown", () -> String.valueOf(shown(viewer.getWindow().getDecorView())).endsWith(plain.getPath()));
 			assertTrue(plain.length() > 0);
 		}
-		assertTrue(Files.readString(new File(cla.getExternalCacheDir(), ".decodedfile/book.html").toPath()).contains("Chapter 1"));
+		assertTrue(Files.readString(new File(cla.getCacheDir(), ".decodedfile/book.html").toPath()).contains("Chapter 1"));
 	}
 
 	/**
