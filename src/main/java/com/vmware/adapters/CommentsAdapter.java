@@ -52,7 +52,7 @@ public class CommentsAdapter extends BaseAdapter
 	            {
 	                data.setPageCommentText(ob.getPageCommentText());
 	                data.setPageCommentDate(ob.getPageCommentDate());
-	                data.setPageCommentPagenumber(ob.getDocCommentPagenumber());
+	                data.setPageCommentPagenumber(ob.getPageCommentPagenumber());
 	                data.setPageCommentVersion(ob.getPageCommentVersion());
 	                
 	                GetCommentsHandler.pageCommentsData.add(data);
@@ -109,7 +109,7 @@ public class CommentsAdapter extends BaseAdapter
 	        catch(Exception ex){
 	            // Errors while binding are logged here instead of being thrown, and the row is
 	            // returned as it stands.
-	            Log.e("CommentsAdapter", ex.getMessage().toString());
+	            Log.e("CommentsAdapter", String.valueOf(ex.getMessage()), ex);
 	            }
 	        return view;
 
