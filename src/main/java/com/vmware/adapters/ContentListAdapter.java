@@ -448,6 +448,7 @@ public class ContentListAdapter extends BaseAdapter implements Filterable {
 			}
 
 		}
+		loginDBHandler.close();
 		// A View keeps only its last click listener. This one is set for every row after the
 		// branches above, so a tap on the download icon always reaches arrowToDownload.
 		viewHolder.ivfilesDownload.setOnClickListener(new View.OnClickListener() {
@@ -670,14 +671,14 @@ public class ContentListAdapter extends BaseAdapter implements Filterable {
 				if (dialogMatchList.isShowing())
 					;
 				dialogMatchList.dismiss();
-				tglBtn.setChecked(false);
+				if (tglBtn != null) tglBtn.setChecked(false);
 			} else if (sdCardAvailableSize < offline_download_filesize) {
 				String memory_msg = String.format(ContentListActivity.contentListActivity.getResources()
 						.getString(R.string.offline_no_enough_memory), offline_file_size);
 				Toast.makeText(ContentListActivity.contentListActivity, memory_msg, Toast.LENGTH_SHORT).show();
 				if (dialogMatchList.isShowing())
 					dialogMatchList.dismiss();
-				tglBtn.setChecked(false);
+				if (tglBtn != null) tglBtn.setChecked(false);
 			} else {
 				WebAPI webapi = new WebAPI(ContentListActivity.contentListActivity);
 				// These Config fields are global. They are set before the request and replace
@@ -1288,6 +1289,7 @@ public class ContentListAdapter extends BaseAdapter implements Filterable {
 		final LoginDatabaseHandler loginDBHandler = new LoginDatabaseHandler(ctxt);
 		loginDBHandler.open();
 		final List<LoginDatabaseHandler.contentsFromDB> _lstitem = loginDBHandler.getdatabydockey(dockey);
+		loginDBHandler.close();
 
 		if (!Config.networkConnectionCheck(ContentListActivity.contentListActivity)) {
 
@@ -1574,6 +1576,7 @@ public class ContentListAdapter extends BaseAdapter implements Filterable {
 	 * succeeded, downloads it for offline use.
 	 */
 	public static void offlineVersionUpdate(final CompoundButton tglbtn, final int pos, Context ctxt) {
+		final ProgressDialog previousProgress = offlineversionProgress;
 		Utils.viewcontentflag = false;
 		WebAPI webapi = new WebAPI(ContentListActivity.contentListActivity);
 		if (Config.networkConnectionCheck(ContentListActivity.contentListActivity)) {
@@ -1658,6 +1661,7 @@ public class ContentListAdapter extends BaseAdapter implements Filterable {
 		}
 
 		// called after the update progress dialog has been dismissed
+		if (offlineversionProgress != null && offlineversionProgress != previousProgress)
 		offlineversionProgress
 				.setOnDismissListener(new android.content.DialogInterface.OnDismissListener() {
 					public void onDismiss(DialogInterface dialog) {
