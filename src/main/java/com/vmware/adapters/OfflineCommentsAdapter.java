@@ -67,17 +67,16 @@ public class OfflineCommentsAdapter extends BaseAdapter
 			}
 			holder.comment=(TextView)view.findViewById(R.id.commentSubject);
 			holder.date=(TextView)view.findViewById(R.id.commentDate);
-			// Both fields go through toString, so a null comment or date throws, and the catch
-			// below logs it.
-			holder.comment.setText(commentsList.get(pos).comments.toString());
-			holder.date.setText(commentsList.get(pos).date.toString());
+			// Both fields go through toString, and a null comment or date shows as empty text.
+			holder.comment.setText(commentsList.get(pos).comments == null ? "" : commentsList.get(pos).comments.toString());
+			holder.date.setText(commentsList.get(pos).date == null ? "" : commentsList.get(pos).date.toString());
 			view.setTag(holder);
 		}
 		catch(Exception ex)
 		{
 			// Failures are logged under the CommentsAdapter tag, and the view is returned as it
 			// stands.
-			Log.e("CommentsAdapter", ex.getMessage().toString());
+			Log.e("CommentsAdapter", String.valueOf(ex.getMessage()), ex);
 		}
 		return view;
 
