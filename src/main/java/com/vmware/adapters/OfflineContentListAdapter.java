@@ -437,8 +437,11 @@ public class OfflineContentListAdapter extends BaseAdapter implements Filterable
 
 	@SuppressLint("UseSparseArrays")
 	public void setNewSelection(int position, boolean value) {
-		// False values are stored too, so the key set also holds positions that were deselected.
-		mSelection.put(position, value);
+		// Only true values are stored, so the key set holds just the checked positions.
+		if (value)
+			mSelection.put(position, value);
+		else
+			mSelection.remove(position);
 		notifyDataSetChanged();
 	}
 
