@@ -590,8 +590,8 @@ public class LoginDatabaseHandler
 		{
 			cursor.moveToFirst();
 		parentfolderid= cursor.getString(cursor.getColumnIndex("parentfolderid"));
-		cursor.close();
 		}
+		cursor.close();
 		return parentfolderid;
 	}
 
@@ -620,6 +620,7 @@ public class LoginDatabaseHandler
 		{
 			db.update("WORKOFFLINE", newValues, null,null);
 		}
+		c.close();
 	}
 
 	public void deleteWorkOfflineFlagState()
@@ -638,6 +639,7 @@ public class LoginDatabaseHandler
 			{
 				c.moveToFirst();
 				String offlineFlagState = c.getString(c.getColumnIndex("offlineflag"));
+				c.close();
 				if(offlineFlagState.equalsIgnoreCase("1"))
 				{
 					return 1;
@@ -660,6 +662,7 @@ public class LoginDatabaseHandler
 		{
 			c.moveToFirst();
 			String offlineFlagState = c.getString(c.getColumnIndex("workOnlineClick"));
+			c.close();
 			if(offlineFlagState.equalsIgnoreCase("1"))
 				return 1;
 			else if(offlineFlagState.equalsIgnoreCase("0"))
@@ -683,6 +686,7 @@ public class LoginDatabaseHandler
 		{
 			db.update("NETWORKSTATE",newValues,null,null);
 		}
+		c.close();
 
 	}
 
@@ -699,6 +703,7 @@ public class LoginDatabaseHandler
 		{
 			c.moveToFirst();
 			String networkState = c.getString(c.getColumnIndex("networkstate"));
+			c.close();
 			if(networkState.equalsIgnoreCase("1"))
 				return 1;
 			else if(networkState.equalsIgnoreCase("0"))
@@ -754,6 +759,7 @@ public class LoginDatabaseHandler
 			if(c.moveToFirst())
 			{
 				String toggleState = c.getString(c.getColumnIndex("togglestate"));
+				c.close();
 				if(toggleState.equalsIgnoreCase("1"))
 					return 1;
 				else if(toggleState.equalsIgnoreCase("0"))
@@ -840,6 +846,7 @@ public class LoginDatabaseHandler
 				if(name.equalsIgnoreCase(URLEncoder.encode(LoginActivity.loginUserName.getText().toString().trim(),"UTF-8")))
 				{
 					Log.d("loop ","true");
+					cursor.close();
 					return true;
 				}
 			} catch (UnsupportedEncodingException e) {
@@ -862,8 +869,8 @@ public class LoginDatabaseHandler
 		{
 			cursor.moveToFirst();
 			password = cursor.getString(cursor.getColumnIndex("offlinePassword"));
-			cursor.close();
 		}
+		cursor.close();
 		return password;
 	}
 
@@ -880,8 +887,8 @@ public class LoginDatabaseHandler
 		{
 			cursor.moveToFirst();
 			loginStatus = cursor.getString(cursor.getColumnIndex("offlieLoginstatus"));
-			cursor.close();
 		}
+		cursor.close();
 		return loginStatus;
 	}
 	// Insert into OFFLINEORGANIZATION table
@@ -931,7 +938,8 @@ public class LoginDatabaseHandler
 				data = new CommonData();
 				data.setUserid(c.getString(c.getColumnIndex("offlineUserid")));
 				data.setOrgId(c.getString(c.getColumnIndex("offlineOrgid")));
-				data.setOrgLogo(c.getString(c.getColumnIndex("offlineOrglogo")));
+				if(c.getType(c.getColumnIndex("offlineOrglogo")) != Cursor.FIELD_TYPE_BLOB)
+					data.setOrgLogo(c.getString(c.getColumnIndex("offlineOrglogo")));
 				data.setOrgName(c.getString(c.getColumnIndex("offlineOrgname")));
 				data.setPortalurl(c.getString(c.getColumnIndex("offlinePortalurl")));
 				data.setOfflineaccess(c.getString(c.getColumnIndex("offlineAccess")));
@@ -981,8 +989,8 @@ public class LoginDatabaseHandler
 			c.close();
 			return values;
 		}
-		else
-			return values;
+		c.close();
+		return values;
 	}
 
 	// Get number of organisations for a User in OFFLINEORGANIZATION table
@@ -998,8 +1006,8 @@ public class LoginDatabaseHandler
 		else
 		{
 			numRows = c.getCount();
-			c.close();
 		}
+		c.close();
 		return numRows;
 	}
 
@@ -1026,8 +1034,8 @@ public class LoginDatabaseHandler
 			c.close();
 			return orgname;
 		}
-		else
-			return null;
+		c.close();
+		return null;
 	}
 
 	// Get Single Organisation Name
@@ -1041,8 +1049,8 @@ public class LoginDatabaseHandler
 		{
 			c.moveToFirst();
 			orgname = c.getString(c.getColumnIndex("offlineOrgname"));
-			c.close();
 		}
+		c.close();
 		return orgname;
 	}
 
@@ -1056,8 +1064,8 @@ public class LoginDatabaseHandler
 		{
 			c.moveToFirst();
 			userid = c.getString(c.getColumnIndex("offlineUserid"));
-			c.close();
 		}
+		c.close();
 		return userid;
 	}
 
@@ -1071,8 +1079,8 @@ public class LoginDatabaseHandler
 		{
 			c.moveToFirst();
 			orgId = c.getString(c.getColumnIndex("offlineOrgid"));
-			c.close();
 		}
+		c.close();
 		return orgId;
 	}
 
@@ -1090,8 +1098,8 @@ public class LoginDatabaseHandler
 		{
 			c.moveToFirst();
 			userID = c.getString(c.getColumnIndex("offlineUserid"));
-			c.close();
 		}
+		c.close();
 		return userID;
 	}
 
@@ -1162,8 +1170,8 @@ public class LoginDatabaseHandler
 		{
 			c.moveToFirst();
 			orgLogo = c.getBlob(c.getColumnIndex("offlineOrglogo"));
-			c.close();
 		}
+		c.close();
 		return orgLogo;
 	}
 
@@ -1232,8 +1240,8 @@ public class LoginDatabaseHandler
 		{
 			cursor.moveToFirst();
 			password = cursor.getString(cursor.getColumnIndex("PASSWORD"));
-			cursor.close();
 		}
+		cursor.close();
 		return password;
 	}
 
@@ -1344,7 +1352,7 @@ public class LoginDatabaseHandler
 		List<CategoriesFromDB> dockeyFromDb = new ArrayList<CategoriesFromDB>();
 		try
 		{
-			String sql = "select dockey from CONTENTCATEGORIES where categoryName=?";
+			String sql = "select dockey, categoryId, categoryName from CONTENTCATEGORIES where categoryName=?";
 			Cursor c = db.rawQuery(sql, queryArgs(categoryName));
 			int numRows = c.getCount();
 			c.moveToFirst();
@@ -1352,8 +1360,8 @@ public class LoginDatabaseHandler
 			{
 				CategoriesFromDB row = new CategoriesFromDB();
 				row.dockey = c.getString(0);
-				row.categoryId = c.getString(0);
-				row.categorName = c.getString(0);
+				row.categoryId = c.getString(1);
+				row.categorName = c.getString(2);
 				if(!row.categorName.equalsIgnoreCase("null"))
 					dockeyFromDb.add(row);
 				c.moveToNext();
@@ -1677,6 +1685,7 @@ public class LoginDatabaseHandler
 			}
 			else
 				row = null;
+			c.close();
 		} 
 		catch (IllegalStateException e) 
 		{
@@ -1733,6 +1742,7 @@ public class LoginDatabaseHandler
   	  	  	  c.close();
   	  	  	  return offlineList;
   	  	  	  }
+  	  	  	  c.close();
   	  	  	 }
   	  		catch(Exception e)
   	  		{
@@ -1793,7 +1803,7 @@ public class LoginDatabaseHandler
 			if(Config.multipleDownload)
 			{
 				Log.i("Insertion Offline:", "Step:2 in If Part:"+sdCardFilePath);
-				LoginDatabaseHandler loginDBHandler = new LoginDatabaseHandler(context);
+				LoginDatabaseHandler loginDBHandler = this;
 				loginDBHandler.open();
 				List<contentsFromDB> _lstitem = loginDBHandler.getdatabydockeyTable(Config.documentKey);
 				Log.i("Insertion Multiple", ""+_lstitem.get(0).dockey);
@@ -2029,7 +2039,7 @@ public class LoginDatabaseHandler
 		if(context == ContentListActivity.contentListActivity)
 		{
 			Log.i("Insertion Offline:", "Step:1 in If Part:"+fileextension);
-			LoginDatabaseHandler loginDBHandler = new LoginDatabaseHandler(context);
+			LoginDatabaseHandler loginDBHandler = this;
 			loginDBHandler.open();
 			List<contentsFromDB> _lstitem = loginDBHandler.getdatabydockeyTable(muldockey);
 			dockey = _lstitem.get(0).dockey;
@@ -2190,6 +2200,7 @@ public class LoginDatabaseHandler
 				c.close();
 				return offlineList;
 			}
+				c.close();
 		}
 		catch(Exception e)
 		{
@@ -2248,6 +2259,7 @@ public class LoginDatabaseHandler
 				c.close();
 				return offlineList;
 			}
+				c.close();
 		}
 		catch(Exception e)
 		{
@@ -2411,6 +2423,7 @@ public class LoginDatabaseHandler
 		c1.moveToFirst();
 		for(int i=0; i<c1.getCount(); ++i)
 			c1.moveToNext();
+		c1.close();
 		String sql = "select * from OFFLINE_CONTENTDETAIL where userid=? and orgid=? and dockey=? order by name asc";
 		try
 	{
@@ -2457,6 +2470,7 @@ public class LoginDatabaseHandler
 			}
 			else
 				row = null;
+			c.close();
 		}
 		catch (IllegalStateException e)
 		{
@@ -2820,6 +2834,7 @@ public class LoginDatabaseHandler
 				c.close();
 				return commentsList;
 			}
+				c.close();
 		}
 		catch (SQLException e)
 		{
@@ -2865,6 +2880,7 @@ public class LoginDatabaseHandler
 				c.close();
 				return notesList;
 			}
+				c.close();
 		}
 		catch (SQLException e)
 		{
@@ -2915,6 +2931,7 @@ public class LoginDatabaseHandler
 				c.close();
 				return commentsList;
 			}
+				c.close();
 		}
 		catch (SQLException e)
 		{
@@ -2953,6 +2970,7 @@ public class LoginDatabaseHandler
 				c.close();
 				return commentsList;
 			}
+				c.close();
 		}
 		catch (SQLException e)
 		{
@@ -2990,6 +3008,7 @@ public class LoginDatabaseHandler
 				c.close();
 				return commentsList;
 			}
+				c.close();
 		}
 		catch (SQLException e)
 		{
@@ -3056,6 +3075,7 @@ public class LoginDatabaseHandler
 				c.close();
 				return notesList;
 			}
+				c.close();
 		}
 		catch (SQLException e)
 		{
@@ -3122,6 +3142,7 @@ public class LoginDatabaseHandler
 				c.close();
 				return offlineSyncApiList;
 			}
+				c.close();
 		}
 		catch (SQLException e)
 		{
@@ -3183,6 +3204,7 @@ public class LoginDatabaseHandler
 				c.close();
 				return annotationfile;
 			}
+				c.close();
 		}
 		catch (SQLException e)
 		{
@@ -3223,6 +3245,7 @@ public class LoginDatabaseHandler
 				c.close();
 				return annotationfile;
 			}
+				c.close();
 		}
 		catch (SQLException e)
 		{
@@ -3235,10 +3258,6 @@ public class LoginDatabaseHandler
 		db = dbHelper.getReadableDatabase();
 		String where = "userid = ? and orgid = ? and dockey = ?";
 		long l = db.delete("OFFLINEANNOTATION", where, new String[]{userid,orgid,dockey});
-		if(l==1)
-		{
-			db.close();
-		}
 	}
 	// Insert the Watermark Options
 	public void SaveOfflineWatermark(String dockey, String wmoption, String wmposition, String wmtext, String wmfontcolor, String wmfontsize, String wmopacity,String wmfilepath )
@@ -3290,6 +3309,7 @@ public class LoginDatabaseHandler
 				c.close();
 				return watermarkinfo;
 			}
+				c.close();
 		}
 		catch (SQLException e)
 		{
@@ -3576,6 +3596,7 @@ public class LoginDatabaseHandler
 			offlineContentsfromDB.watermarkimg = c.getBlob(c.getColumnIndex("watermarkimg"));
 			offlineContentsfromDB.sdCardFilePath = c.getString(c.getColumnIndex("sdCardFilePath"));
 		}
+		c.close();
 		return offlineContentsfromDB;
 	}
 	public void updateOfflineContents(String dockey, String contentid, String status, String name,String productdescription,
@@ -3671,6 +3692,7 @@ public class LoginDatabaseHandler
 		Cursor cur = db.rawQuery(query, queryArgs(dockey_downloaded,user_id,org_id));
 		cur.moveToFirst();
 		int count = cur.getInt(0);
+		cur.close();
 	    return count > 0;
 	}
 
@@ -3681,6 +3703,7 @@ public class LoginDatabaseHandler
 		Cursor cur = db.rawQuery(query, queryArgs(folderid,user_id,org_id));
 		cur.moveToFirst();
 		int count = cur.getInt(0);
+		cur.close();
 		return count > 0;
 	}
 	// Insert into CHECKBOXSELECTED table
@@ -3729,6 +3752,7 @@ public class LoginDatabaseHandler
 		Cursor cur = db.rawQuery(query, null);
 		cur.moveToFirst();
 		int count = cur.getInt(0);
+		cur.close();
 		return count;
 	}
 	// To get offline Access from ORGANIZATION table
@@ -3770,6 +3794,7 @@ public class LoginDatabaseHandler
 		String sql = "select dockey from CHECKBOXSELECTED where type ='SWF'";
 		Cursor c = db.rawQuery(sql, null);
 		int count =c.getCount();
+		c.close();
 		return count;
 	}
 	// Get Selected foldercheckbox details
@@ -3798,6 +3823,7 @@ public class LoginDatabaseHandler
 		{
 			 val = cursor.getDouble(0);
 		}
+		cursor.close();
 		return val;
 	}
 
@@ -3816,8 +3842,8 @@ public class LoginDatabaseHandler
 		{
 			c.moveToFirst();
 				orgname = c.getString(c.getColumnIndex("offlineOrgname"));
-				c.close();
 		}
+		c.close();
 		return orgname;
 	}
 
