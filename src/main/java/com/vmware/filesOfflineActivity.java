@@ -271,6 +271,7 @@ public class filesOfflineActivity extends Activity {
 		// This row replaces the empty instance above, and every later use of contentsfromDB on
 		// this screen refers to it.
 		contentsfromDB = ldh.getContentsbyDockey(documentKey, networkStatus);
+		ldh.close();
 		// Copies the row into the static fields so other classes can read the current item. Any
 		// exception here is only printed, and the screen continues with whatever was assigned
 		// before it.
@@ -630,8 +631,8 @@ public class filesOfflineActivity extends Activity {
 										        		String[] offline_dockey = dbHandler.getOfflineDockey("", "");
 										        		 if(Arrays.asList(offline_dockey).contains(dockey)){
 										        			dbHandler.updateImageWaterMark(dockey, bitmap); 
-										        			dbHandler.close();
 										        		}
+										        		dbHandler.close();
 										                  Thread.sleep(1000);
 										              }
 										          } catch (Exception er) {
@@ -771,8 +772,8 @@ public class filesOfflineActivity extends Activity {
 										        		String[] offline_dockey = dbHandler.getOfflineDockey("", "");
 										        		 if(Arrays.asList(offline_dockey).contains(dockey)){
 										        			dbHandler.updateImageWaterMark(dockey, bitmap); 
-										        			dbHandler.close();
 										        		}
+										        		dbHandler.close();
 										                  Thread.sleep(1000);
 										              }
 										          } catch (Exception er) {
@@ -1047,7 +1048,10 @@ public class filesOfflineActivity extends Activity {
                     		 }
                 	     }
 				}
-				catch(Exception e){}
+				catch(Exception e){
+					e.printStackTrace();
+					Toast.makeText(filesofflineactivity, "Unable to open content", Toast.LENGTH_SHORT).show();
+				}
             	}
             }
 		});
@@ -1140,6 +1144,7 @@ public class filesOfflineActivity extends Activity {
 												webapi.remove_Content_User_Id = Config.hyperlinkUserID;
 				            					webapi
 				            					.deleteContentFolder(null, documentKey, Config.hyperlinkUserID,Config.hyperlinkOrgId,Config.device_id,Config.device_name, Config.device_os,Config.app_version);
+				            					return;
 				            				}
 											else{
 											webapi.remove_Content_User_Id = LoginHandler.arraylistdata.get(OrgListActivity.selected_org_pos).getUserid();
@@ -1186,6 +1191,7 @@ public class filesOfflineActivity extends Activity {
 												webapi.remove_Content_User_Id = Config.hyperlinkUserID;
 				            					webapi
 				            					.deleteContentFolder(null, documentKey, Config.hyperlinkUserID,Config.hyperlinkOrgId,Config.device_id,Config.device_name, Config.device_os,Config.app_version);
+				            					return;
 				            				}
 											else{
 											webapi.remove_Content_User_Id = LoginHandler.arraylistdata.get(OrgListActivity.selected_org_pos).getUserid();
@@ -1352,6 +1358,7 @@ public class filesOfflineActivity extends Activity {
 												webapi.remove_Content_User_Id = Config.hyperlinkUserID;
 				            					webapi
 				            					.deleteContentFolder(null, documentKey, Config.hyperlinkUserID,Config.hyperlinkOrgId,Config.device_id,Config.device_name, Config.device_os,Config.app_version);
+				            					return;
 				            				}
 											else{
 											webapi.remove_Content_User_Id = LoginHandler.arraylistdata.get(OrgListActivity.selected_org_pos).getUserid();
@@ -1398,6 +1405,7 @@ public class filesOfflineActivity extends Activity {
 												webapi.remove_Content_User_Id = Config.hyperlinkUserID;
 				            					webapi
 				            					.deleteContentFolder(null, documentKey, Config.hyperlinkUserID,Config.hyperlinkOrgId,Config.device_id,Config.device_name, Config.device_os,Config.app_version);
+				            					return;
 				            				}
 											else{
 											webapi.remove_Content_User_Id = LoginHandler.arraylistdata.get(OrgListActivity.selected_org_pos).getUserid();
@@ -1791,7 +1799,7 @@ public class filesOfflineActivity extends Activity {
 						}
 						else{
 							try {
-								Date date = new SimpleDateFormat("MM/dd/yyyy").parse(contentsfromDB.validity);
+								Date date = new SimpleDateFormat("MM/dd/yyyy").parse(offlinecontentsfromDB.validity);
 								contentsfromDB.validity = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(date);
 								String ffdate = metadatadate(contentsfromDB.validity);
 								tvexpires.setText(ffdate);
@@ -1836,7 +1844,7 @@ public class filesOfflineActivity extends Activity {
 			filesseperator.setVisibility(View.INVISIBLE);
 		}
 		
-		
+		dbHandler.close();
 		LoginDatabaseHandler loginDBHandler = new LoginDatabaseHandler(
 				filesofflineactivity);
 		loginDBHandler.open();
@@ -1846,6 +1854,7 @@ public class filesOfflineActivity extends Activity {
 		{
 		offline_download.setImageResource(R.drawable.filesdownload);
 		}
+		loginDBHandler.close();
 		offline_download.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -1853,7 +1862,9 @@ public class filesOfflineActivity extends Activity {
 						filesofflineactivity);
 				loginDBHandler.open();
 				
-				if(loginDBHandler.getOfflineContentExist_withdockey(documentKey))
+				boolean alreadyOffline = loginDBHandler.getOfflineContentExist_withdockey(documentKey);
+				loginDBHandler.close();
+				if(alreadyOffline)
 				{
 					AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(filesofflineactivity);
 
@@ -1893,7 +1904,7 @@ public class filesOfflineActivity extends Activity {
 						versionUpdateOffline.setMessage(filesofflineactivity.getString(R.string.content_has_new_version,contentsfromDB.newversionSize));
 						versionUpdateOffline.setNegativeButton(getResources().getString(R.string.msg_update_and_download), new DialogInterface.OnClickListener() {								
 							public void onClick(DialogInterface dialog, int which) {									
-								offlineVersionUpdate(tgl_Btn,ctxt);				
+								offlineVersionUpdate(documents_list_row_toggleButton,ctxt);				
 							}
 						});
 						
@@ -2009,7 +2020,7 @@ public class filesOfflineActivity extends Activity {
 								    	    	String userId = "";
 												String orgId = "";
 												
-												if (LoginHandler.arraylistdata.size() == 0) {
+												if (LoginHandler.arraylistdata.size() == 1) {
 													userId = LoginHandler.arraylistdata.get(0).getUserid();			
 													orgId = LoginHandler.arraylistdata.get(0).getOrgId();
 												}
@@ -2206,7 +2217,7 @@ public class filesOfflineActivity extends Activity {
 							    	    	String userId = "";
 											String orgId = "";
 											
-											if (LoginHandler.arraylistdata.size() == 0) {
+											if (LoginHandler.arraylistdata.size() == 1) {
 												userId = LoginHandler.arraylistdata.get(0).getUserid();			
 												orgId = LoginHandler.arraylistdata.get(0).getOrgId();
 											}
@@ -2461,7 +2472,7 @@ public class filesOfflineActivity extends Activity {
 													    	    	String userId = "";
 																	String orgId = "";
 																	
-																	if (LoginHandler.arraylistdata.size() == 0) {
+																	if (LoginHandler.arraylistdata.size() == 1) {
 																		userId = LoginHandler.arraylistdata.get(0).getUserid();			
 																		orgId = LoginHandler.arraylistdata.get(0).getOrgId();
 																	}
@@ -2789,8 +2800,8 @@ public class filesOfflineActivity extends Activity {
 					}
 				}
 		   }
-			else if (adapterFlag == true && LoginHandler.arraylistdata.size() == 1) {
-					if (!filesofflineactivity.isFinishing()) {
+			else {
+					if (LoginHandler.arraylistdata.size() == 1 && !filesofflineactivity.isFinishing()) {
 						checkUpdateversiondockey = documentKey;
 						offlineversionProgress = Config.getProgressDialog(ContentListActivity.contentListActivity);
 						webapi.versionUpdate("offlineVersion",Config.device_id,
@@ -2812,6 +2823,7 @@ public class filesOfflineActivity extends Activity {
                     ctxt.getResources().getString(
                                     R.string.no_internet_connection),
                     Toast.LENGTH_SHORT).show();
+			return;
 		}
 		// Relies on offlineversionProgress having been assigned by one of the branches above.
 		offlineversionProgress.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -3170,7 +3182,7 @@ public class filesOfflineActivity extends Activity {
 		LoginDatabaseHandler dbHandler = new LoginDatabaseHandler(ContentListActivity.contentListActivity);
 		dbHandler.open();
 		String user_id,org_id;
-		if (LoginHandler.arraylistdata.size() == 0) {
+		if (LoginHandler.arraylistdata.size() == 1) {
 			user_id = LoginHandler.arraylistdata.get(0).getUserid();
 			org_id = LoginHandler.arraylistdata.get(0).getOrgId();
 		} else {
