@@ -13,6 +13,7 @@ import java.util.ArrayList;
 
 import org.xml.sax.Attributes;
 import org.xml.sax.SAXException;
+import org.xml.sax.SAXParseException;
 import org.xml.sax.helpers.DefaultHandler;
 
 /**
@@ -42,7 +43,7 @@ public class GetCommentsHandler extends DefaultHandler{
 	private String userid = null,orgid = null;
 	/**
 	 * The three static lists are replaced here, so each handler starts with empty results.
-	 * dbHandler stays open until endDocument, so use one handler per parse.
+	 * dbHandler stays open until endDocument or an aborted parse, so use one handler per parse.
 	 */
 	public GetCommentsHandler(boolean offlineflag,Context context) {
 		pageCommentsData = new ArrayList<CommonData>();
@@ -74,6 +75,7 @@ public class GetCommentsHandler extends DefaultHandler{
 	public void startElement(String uri, String localName, String qName,
 			Attributes attributes) throws SAXException {
 		super.startElement(uri, localName, qName, attributes);
+		try {
 
 		// Stored rows for Config.documentKey are deleted when the section begins, so the table
 		// then holds only what this response lists.
@@ -148,6 +150,10 @@ public class GetCommentsHandler extends DefaultHandler{
 			}
 
 		}
+		} catch (RuntimeException e) {
+			dbHandler.close();
+			throw e;
+		}
 	}
 	
 	@Override
@@ -155,6 +161,12 @@ public class GetCommentsHandler extends DefaultHandler{
 		super.endDocument();
 		// Closes the connection the constructor opened.
 		dbHandler.close();
+	}
+
+	@Override
+	public void fatalError(SAXParseException e) throws SAXException {
+		dbHandler.close();
+		super.fatalError(e);
 	}
 
 
