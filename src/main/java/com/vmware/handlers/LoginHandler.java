@@ -17,6 +17,7 @@ import java.util.ArrayList;
 
 import org.xml.sax.Attributes;
 import org.xml.sax.SAXException;
+import org.xml.sax.SAXParseException;
 import org.xml.sax.helpers.DefaultHandler;
 
 /**
@@ -92,8 +93,9 @@ public class LoginHandler extends DefaultHandler {
 	public void startElement(String uri, String localName, String qName,
 			Attributes attributes) throws SAXException {
 		super.startElement(uri, localName, qName, attributes);
-		// Opened on every element, but closed only once, in endDocument.
+		// Opened on every element, and closed in endDocument or when parsing stops with an error.
 		loginDBHandler.open();
+		try {
 
 		if (ContentRavenLauncherActivity.hyperlinkUridata != null) {
 
@@ -120,7 +122,7 @@ public class LoginHandler extends DefaultHandler {
 						isPwd = attributes.getValue(context.getResources()
 								.getString(R.string.login_handler_ispasswordchange));
 						Config.isPwd = isPwd;
-						Log.d("isPwd", isPwd);
+						Log.d("isPwd", String.valueOf(isPwd));
 
 						CommonData cd = new CommonData();
 
@@ -177,7 +179,7 @@ public class LoginHandler extends DefaultHandler {
 						String offlineuserID = attributes
 								.getValue(context.getResources().getString(
 										R.string.login_handler_userid));
-						Log.e("Offline-UserID", offlineuserID);
+						Log.e("Offline-UserID", String.valueOf(offlineuserID));
 
 						arraylistdata.add(cd);
 					}
@@ -363,7 +365,7 @@ public class LoginHandler extends DefaultHandler {
 					isPwd = attributes.getValue(context.getResources()
 							.getString(R.string.login_handler_ispasswordchange));
 					Config.isPwd = isPwd;
-					Log.d("isPwd", isPwd);
+					Log.d("isPwd", String.valueOf(isPwd));
 
 					CommonData cd = new CommonData();
 
@@ -414,7 +416,7 @@ public class LoginHandler extends DefaultHandler {
 					String offlineuserID = attributes
 							.getValue(context.getResources().getString(
 									R.string.login_handler_userid));
-					Log.e("Offline-UserID", offlineuserID);
+					Log.e("Offline-UserID", String.valueOf(offlineuserID));
 
 					arraylistdata.add(cd);
 				}
@@ -481,7 +483,7 @@ public class LoginHandler extends DefaultHandler {
 					String offlineuserID = attributes
 							.getValue(context.getResources().getString(
 									R.string.login_handler_userid));
-					Log.e("Offline-UserID", offlineuserID);
+					Log.e("Offline-UserID", String.valueOf(offlineuserID));
 
 					arraylistdata.add(cd);
 				}
@@ -489,6 +491,19 @@ public class LoginHandler extends DefaultHandler {
 				Log.e("Offline-User Size", String.valueOf(arraylistdata.size()));
 			}
 		}
+		} catch (RuntimeException e) {
+			loginDBHandler.close();
+			throw e;
+		}
+	}
+
+	/**
+	 * Closes the database when parsing stops on an error, since endDocument is not reached.
+	 */
+	@Override
+	public void fatalError(SAXParseException e) throws SAXException {
+		loginDBHandler.close();
+		super.fatalError(e);
 	}
 
 	/**
