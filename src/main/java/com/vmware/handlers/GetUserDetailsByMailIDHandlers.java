@@ -36,7 +36,7 @@ public class GetUserDetailsByMailIDHandlers extends DefaultHandler {
 						R.string.orgnization))) {
 					String orgId = attributes.getValue(ctx.getResources().getString(
 							R.string.login_handler_orgid));
-					Log.d(TAG, orgId);
+					Log.d(TAG, String.valueOf(orgId));
 				}
 			}
 		}

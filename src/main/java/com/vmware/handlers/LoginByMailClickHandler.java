@@ -246,7 +246,7 @@ public class LoginByMailClickHandler extends DefaultHandler {
 
                     String userID = attributes.getValue(context.getResources().getString(R.string.login_handler_userid));
 
-                    Log.e("Offline-UserID", userID);
+                    Log.e("Offline-UserID", String.valueOf(userID));
 
                     arraylistdata.add(commonData);
                     LoginHandler.arraylistdata.add(commonData);

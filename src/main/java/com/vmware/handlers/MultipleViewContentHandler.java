@@ -62,7 +62,7 @@ public class MultipleViewContentHandler extends DefaultHandler{
 			cd.setMultipledockey(Config.documentKey);
 			cd.setWaterMarkImgUrl(Config.waterMarkImgUrl);
 			cd.setTrustedShare(Config.trustedShare);			
-			Log.d("FILESTATUS",status);
+			Log.d("FILESTATUS",String.valueOf(status));
 			multipleviewcontentlist.add(cd);
 			Log.d("FILESIZE",""+multipleviewcontentlist.size());
 		}

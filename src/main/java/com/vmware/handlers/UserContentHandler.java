@@ -16,6 +16,7 @@ import java.util.Date;
 
 import org.xml.sax.Attributes;
 import org.xml.sax.SAXException;
+import org.xml.sax.SAXParseException;
 import org.xml.sax.helpers.DefaultHandler;
 
 /**
@@ -125,8 +126,8 @@ public class UserContentHandler extends DefaultHandler {
 			String publisheddate = attributes.getValue(context.getResources().getString(R.string.content_publisheddate));
 			String issetaccess = attributes.getValue(context.getResources().getString(R.string.content_issetaccess));
 
-			Log.d("Save", save);
-			Log.d("Issetaccess", issetaccess);
+			Log.d("Save", String.valueOf(save));
+			Log.d("Issetaccess", String.valueOf(issetaccess));
 
 			// The published date is rewritten from the "MM/dd/yyyy" pattern to "yyyy-MM-dd
 			// HH:mm:ss" with a zero time, so a parsed date always ends in 00:00:00. If parsing
@@ -325,6 +326,12 @@ public class UserContentHandler extends DefaultHandler {
 		// Pairs with the open in the constructor.
 		loginDBHandler.close();
 		super.endDocument();
+	}
+
+	@Override
+	public void fatalError(SAXParseException e) throws SAXException {
+		loginDBHandler.close();
+		super.fatalError(e);
 	}
 
 }
