@@ -196,23 +196,29 @@ public class MultipleOfflineDownloader extends AsyncTask<Void, Integer, String> 
 				file1.createNewFile();
 			}
 
-			FileOutputStream fos = new FileOutputStream(file1);
+			FileOutputStream fos = null;
+			try {
+				fos = new FileOutputStream(file1);
 
-			byte[] buffer = new byte[1024];
-			long total = 0;
-			int len1 = 0;
+				byte[] buffer = new byte[1024];
+				long total = 0;
+				int len1 = 0;
 
-			while ((len1 = is.read(buffer)) > 0) {
+				while ((len1 = is.read(buffer)) > 0) {
 
-				total += len1; // total = total + read
-				// total is a long, so total * 100 cannot overflow int. For example, 512 of 2048
-				// bytes gives 25.
-				publishProgress((int) ((total * 100) / totalSize));
-				fos.write(buffer, 0, len1);
+					total += len1; // total = total + read
+					// total is a long, so total * 100 cannot overflow int. For example, 512 of 2048
+					// bytes gives 25.
+					publishProgress((int) ((total * 100) / totalSize));
+					fos.write(buffer, 0, len1);
 
+				}
+			} finally {
+				if (fos != null) {
+					fos.close();
+				}
+				is.close();
 			}
-			fos.close();
-			is.close();
 
 			// Encrypt the downloaded content
 			AESEncryption encryptFile = new AESEncryption("AES");
@@ -333,6 +339,7 @@ public class MultipleOfflineDownloader extends AsyncTask<Void, Integer, String> 
 			// The offline state is stored locally first. The server is notified afterwards on its
 			// own thread, off the UI thread.
 			dbHandler.insertOffState(userid, orgid, documentkey, "1");
+			dbHandler.close();
 
 			// call offline method
 			new Thread(new Runnable() {
@@ -417,16 +424,20 @@ public class MultipleOfflineDownloader extends AsyncTask<Void, Integer, String> 
 			if (chkwatermark) {
 				try {
 					watermarkoption = "2";
-					watermarkfilepath = downloadWatermark(watermark,
+					String imagePath = downloadWatermark(watermark,
 							offlineDockey);
-					dbHandler.SaveOfflineWatermark(offlineDockey,
-							watermarkoption, "", "", "", "", "",
-							watermarkfilepath);
-					dbHandler.close();
+					if (imagePath != null) {
+						watermarkfilepath = imagePath;
+						dbHandler.SaveOfflineWatermark(offlineDockey,
+								watermarkoption, "", "", "", "", "",
+								watermarkfilepath);
+					}
 
 				} catch (Exception e) {
 
 					e.printStackTrace();
+				} finally {
+					dbHandler.close();
 				}
 			} else {
 				watermarkoption = "1";
@@ -456,6 +467,8 @@ public class MultipleOfflineDownloader extends AsyncTask<Void, Integer, String> 
 				dbHandler.close();
 
 			}
+		} else {
+			dbHandler.close();
 		}
 	}
 
@@ -518,18 +531,27 @@ public class MultipleOfflineDownloader extends AsyncTask<Void, Integer, String> 
 				inputStream = httpConn.getInputStream();
 			}
 
-			FileOutputStream fos = new FileOutputStream(file);
-			int size = 1024 * 1024;
-			byte[] buf = new byte[size];
-			int byteRead;
-			while (((byteRead = inputStream.read(buf)) != -1)) {
-				fos.write(buf, 0, byteRead);
+			FileOutputStream fos = null;
+			try {
+				fos = new FileOutputStream(file);
+				int size = 1024 * 1024;
+				byte[] buf = new byte[size];
+				int byteRead;
+				while (((byteRead = inputStream.read(buf)) != -1)) {
+					fos.write(buf, 0, byteRead);
+				}
+			} finally {
+				if (fos != null) {
+					fos.close();
+				}
+				httpConn.disconnect();
 			}
-			fos.close();
 		} catch (IOException io) {
 			io.printStackTrace();
+			return null;
 		} catch (Exception e) {
 			e.printStackTrace();
+			return null;
 		}
 		Log.d("Wtermark Path : ", watermarkpath + "/" + filename + ".png");
 		return watermarkpath + File.separator + filename + ".png";
