@@ -163,7 +163,9 @@ public class OfflineDownloader extends AsyncTask<Void, Integer, String> {
 				basefile.delete();
 				basefile.createNewFile();
 			}
-			FileOutputStream fos = new FileOutputStream(basefile);
+			FileOutputStream fos = null;
+			try {
+			fos = new FileOutputStream(basefile);
 			byte[] buffer = new byte[1024];
 			int len1 = 0;
 			long total = 0;
@@ -171,11 +173,15 @@ public class OfflineDownloader extends AsyncTask<Void, Integer, String> {
 				total += len1; // total = total + len1
 				// Progress is the percentage of the content length. For example, 51200 of 102400
 				// bytes publishes 50.
+				if (totalSize > 0)
 				publishProgress((int) ((total * 100) / totalSize));
 				fos.write(buffer, 0, len1);
 			}
+			} finally {
+			if (fos != null)
 			fos.close();
 			is.close();
+			}
 			
 			AESEncryption obj = new AESEncryption("AES");
 			String inputFilePathLocation =content_path + File.separator + fileName + "." + fileType;
@@ -299,6 +305,7 @@ public class OfflineDownloader extends AsyncTask<Void, Integer, String> {
 				}
 				// Marks the document offline-enabled ("1") locally before the server is told.
 				dbHandler.insertOffState(userid,orgid,documentkey,"1");
+				dbHandler.close();
 				// The server notice runs on its own thread; its outcome is neither awaited nor
 				// checked.
 				new Thread (new Runnable() {
@@ -399,8 +406,10 @@ public class OfflineDownloader extends AsyncTask<Void, Integer, String> {
 	    		     bundle.putString("filetype", fileType);
 	    		     bundle.putString("trustedsharecount", trustedsharecount);
 	    		     bundle.putString("fileName",contentViewTitleName);
+	    		     if (intent != null) {
 	    		     intent.putExtras(bundle);
 	    		     context.startActivity(intent);
+	    		     }
 					
 				}
 		}
