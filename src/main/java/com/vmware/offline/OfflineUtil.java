@@ -56,7 +56,7 @@ public class OfflineUtil {
 		}
 		StringBuilder resulturl = new StringBuilder(url);
 		// Values are appended as given, so each must already be valid in a URI query; a parse
-		// failure is only logged.
+		// failure is logged and no request is sent.
 		resulturl.append(deviceid + "&userid=" + user_id + "&documentkey=" + documentkey + "&isofflineenabled=" + isofflineenabled+ "&devicename=" + devicename + "&deviceos=" + deviceos + "&orgid=" + org_id+ "&appversion=" + appversion);
 		url = resulturl.toString();
 		try {
@@ -65,13 +65,15 @@ public class OfflineUtil {
 		catch (URISyntaxException e) 
 		{
 			e.printStackTrace();
+			return;
 		}
 		DefaultHttpClient httpclient = new DefaultHttpClient();
 		HttpGet httpget = new HttpGet(finalurl);
+		BufferedReader in = null;
 		try
 		{
 			HttpResponse response = httpclient.execute(httpget);
-			BufferedReader in = new BufferedReader(new InputStreamReader(response.getEntity().getContent()));
+			in = new BufferedReader(new InputStreamReader(response.getEntity().getContent()));
 			StringBuffer sb = new StringBuffer("");
 			String line = "";
 			String NL = System.getProperty("line.separator");
@@ -87,6 +89,11 @@ public class OfflineUtil {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (in != null) {
+				try { in.close(); } catch (IOException e) { e.printStackTrace(); }
+			}
+			httpclient.getConnectionManager().shutdown();
 		}
 	}
 	
