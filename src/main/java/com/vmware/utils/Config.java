@@ -35,6 +35,7 @@ import com.vmware.handlers.UserContentHandler;
 import com.vmware.handlers.ViewContentHandler;
 
 import java.io.BufferedReader;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -501,7 +502,8 @@ public class Config {
 
 	public static void paginatedRepContent(int start, int end) {
 
-		if (UserContentHandler.usercontentlist.size() >= PAZE_SIZE) {
+		if (UserContentHandler.usercontentlist.size() >= PAZE_SIZE
+				&& UserContentHandler.usercontentlist.size() > end) {
 			Config.cycle_index = Config.cycle_index + 1;
 
 			paginatedRepContent(end + 1, end + PAZE_SIZE);
@@ -511,7 +513,8 @@ public class Config {
 
 	public static void paginatedRepfolderContent(int start, int end) {
 
-		if (UserContentHandler.usercontentlist.size() >= PAZE_SIZE) {
+		if (UserContentHandler.usercontentlist.size() >= PAZE_SIZE
+				&& UserContentHandler.usercontentlist.size() > end) {
 			Config.cycle_index = Config.cycle_index + 1;
 
 			paginatedRepfolderContent(end + 1, end + PAZE_SIZE);
@@ -714,17 +717,20 @@ public class Config {
 				.permitAll().build();
 		StrictMode.setThreadPolicy(policy);
 
+		FileOutputStream output = null;
+		InputStream in = null;
+		HttpURLConnection connection = null;
 		try {
 
-			FileOutputStream output = new FileOutputStream(fileloc);
+			output = new FileOutputStream(fileloc);
 			URL url = new URL(filepathurl);
-			HttpURLConnection connection = (HttpURLConnection) url
+			connection = (HttpURLConnection) url
 					.openConnection();
 			connection.setRequestMethod("GET");
-			connection.setDoOutput(true);
+			connection.setDoOutput(false);
 			connection.connect();
 
-			InputStream in = connection.getInputStream();
+			in = connection.getInputStream();
 
 			int len1 = 0;
 			while ((len1 = in.read(buffer)) > 0) {
@@ -737,10 +743,26 @@ public class Config {
 			// Any exception while connecting, reading or writing makes the method return false.
 			// read returns -1 at end of stream, which ends the copy loop.
 			flag = false;
+		} finally {
+			closeQuietly(in);
+			closeQuietly(output);
+			if (connection != null) {
+				connection.disconnect();
+			}
 		}
 
 		return flag;
 
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c != null) {
+			try {
+				c.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
 	}
 
 	// api download Completed
@@ -821,13 +843,15 @@ public class Config {
 			finalurl = new URI(url);
 		} catch (URISyntaxException e1) {
 			e1.printStackTrace();
+			return;
 		}
 		DefaultHttpClient httpclient = new DefaultHttpClient();
 		HttpGet httpget = new HttpGet(finalurl);
 		HttpResponse response;
+		BufferedReader in = null;
 		try {
 			response = httpclient.execute(httpget);
-			BufferedReader in = new BufferedReader(new InputStreamReader(
+			in = new BufferedReader(new InputStreamReader(
 					response.getEntity().getContent()));
 			sb = new StringBuffer("");
 			String line = "";
@@ -840,6 +864,9 @@ public class Config {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			closeQuietly(in);
+			httpclient.getConnectionManager().shutdown();
 		}
 	}
 	// multiple download
@@ -890,13 +917,15 @@ public class Config {
 			finalurl = new URI(url);
 		} catch (URISyntaxException e1) {
 			e1.printStackTrace();
+			return;
 		}
 		DefaultHttpClient httpclient = new DefaultHttpClient();
 		HttpGet httpget = new HttpGet(finalurl);
 		HttpResponse response;
+		BufferedReader in = null;
 		try {
 			response = httpclient.execute(httpget);
-			BufferedReader in = new BufferedReader(new InputStreamReader(
+			in = new BufferedReader(new InputStreamReader(
 					response.getEntity().getContent()));
 			sb = new StringBuffer("");
 			String line = "";
@@ -909,6 +938,9 @@ public class Config {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			closeQuietly(in);
+			httpclient.getConnectionManager().shutdown();
 		}
 	}
 
@@ -1003,6 +1035,7 @@ public class Config {
 									// so getProgressDialogDismiss closes this same dialog unless
 									// another progress dialog was opened in between. The request
 									// result is read only when this dialog is dismissed.
+									if (requestTrustShareProgress != null)
 									requestTrustShareProgress
 											.setOnDismissListener(new DialogInterface.OnDismissListener() {
 
