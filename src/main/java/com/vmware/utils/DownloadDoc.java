@@ -165,9 +165,15 @@ class DownloadDoc extends AsyncTask<Void, Integer, String>
 		} catch (MalformedURLException e)
 		{
 			e.printStackTrace();
+			return "connection failed";
 		} catch (IOException e) 
 		{
 			e.printStackTrace();
+			if (connection != null)
+			{
+				connection.disconnect();
+			}
+			return "connection failed";
 		}
 
 		try
@@ -182,11 +188,27 @@ class DownloadDoc extends AsyncTask<Void, Integer, String>
 			e.printStackTrace();
 		}
 
+		if (input == null)
+		{
+			try
+			{
+				if (output != null)
+				{
+					output.close();
+				}
+			} catch (IOException e)
+			{
+				e.printStackTrace();
+			}
+			connection.disconnect();
+			return "connection failed";
+		}
+
 		int fileLength = connection.getContentLength();
 		// Integer division rounds down to whole megabytes, so 3,500,000 bytes gives 3. An unknown
 		// length of -1 gives 0.
 		long megAvailable = fileLength / 1048576;
-		StatFs stat = new StatFs(Environment.getExternalStorageDirectory().getPath());
+		StatFs stat = new StatFs(context.getFilesDir().getPath());
 		long bytesAvailable = (long) stat.getBlockSize() * (long) stat.getAvailableBlocks();
 		
 		// this the max megabytes you can save, error out if the user is
