@@ -48,6 +48,7 @@ import javax.xml.parsers.SAXParser;
 import javax.xml.parsers.SAXParserFactory;
 
 import org.xml.sax.ContentHandler;
+import org.xml.sax.ErrorHandler;
 import org.xml.sax.InputSource;
 import org.xml.sax.SAXException;
 import org.xml.sax.XMLReader;
@@ -69,6 +70,8 @@ public class WebAPI {
 	public static int statusFlag = 0;
 
 	StringBuilder strurl;
+
+	private final ThreadLocal<String> requestUrl = new ThreadLocal<String>();
 
 	public WebApiInterface callback = null;
 
@@ -169,7 +172,7 @@ public class WebAPI {
 	 */
 	public void forgotPassword(String emailId) {
 		baseurl = Config.REGISTER_URL + "v5_2/apibridge.asmx/" + "forgotpassword?emailid="
-				+ emailId;
+				+ encodeParam(emailId);
 		requestApi(APIConstants.FORGOTPASSWORD);
 	}
 
@@ -253,7 +256,7 @@ public class WebAPI {
 
 		}
 		strurl = new StringBuilder(baseurl);
-		strurl.append(emailId + "&firstname=" + firstname + "&lastname="
+		strurl.append(encodeParam(emailId) + "&firstname=" + firstname + "&lastname="
 				+ lastname + "&company=" + company + "&country=" + country
 				+ "&orgid=" + orgId + "&appversion=" + appversion);
 		baseurl = strurl.toString();
@@ -710,7 +713,8 @@ public class WebAPI {
 	 */
 	public void parseInputStream(APIConstants funcname,Context context) throws Exception {
 
-		URL website = new URL(baseurl);
+		String requestedUrl = requestUrl.get();
+		URL website = new URL(requestedUrl != null ? requestedUrl : baseurl);
 		org.xml.sax.XMLReader xmlReader;
 		SAXParserFactory spfactory = SAXParserFactory.newInstance();
 		spfactory.setNamespaceAware(true);
@@ -789,9 +793,9 @@ public class WebAPI {
 				setHandler(xmlReader, checkAuthorizedHandler, website);
 				break;
 			case SYNC_API:
+				HttpURLConnection urlConnection = null;
 				try {
-					URL url = new URL(baseurl);
-					HttpURLConnection urlConnection;
+					URL url = website;
 					if (url.getProtocol().toLowerCase().equals("https")) {
 						HttpsURLConnection https = (HttpsURLConnection) url.openConnection();
 						https.setHostnameVerifier(DO_NOT_VERIFY);
@@ -807,8 +811,13 @@ public class WebAPI {
 						char current = (char) data;
 						data = isw.read();
 					}
+					isw.close();
 				} catch (Exception e) {
 					e.printStackTrace();
+				} finally {
+					if (urlConnection != null) {
+						urlConnection.disconnect();
+					}
 				}
 				break;
 			case OPEN_FOLDER:
@@ -861,6 +870,9 @@ public class WebAPI {
 		try {
 
 			reader.setContentHandler(handler);
+			if (handler instanceof ErrorHandler) {
+				reader.setErrorHandler((ErrorHandler) handler);
+			}
 			if (website.getProtocol().toLowerCase().equals("https")) {
 				HttpsURLConnection https = (HttpsURLConnection) website.openConnection();
 				urlConnection = https;
@@ -884,7 +896,12 @@ public class WebAPI {
 			connectionfailurerrflag = true;
 			e.printStackTrace();
 		} catch (Exception e) {
+			connectionfailurerrflag = true;
 			e.printStackTrace();
+		} finally {
+			if (urlConnection != null) {
+				urlConnection.disconnect();
+			}
 		}
 	}
 	public void openFolder(String user_id, String folderid,
@@ -1103,6 +1120,8 @@ public class WebAPI {
 
 		Context context;
 
+		private final String url = baseurl;
+
 		public Downloader(WebApiInterface listener, Context contextt) {
 			this.listener = listener;
 			this.context = contextt;
@@ -1112,12 +1131,14 @@ public class WebAPI {
 		@Override
 		protected APIConstants doInBackground(APIConstants... params) {
 			this.funcname = params[0];
+			requestUrl.set(url);
 			try {
 				parseInputStream(funcname,context);
 			} catch (Exception e) {
 				connectionfailurerrflag = true;
-				downloader.cancel(true);
 				e.printStackTrace();
+			} finally {
+				requestUrl.remove();
 			}
 			return funcname;
 		}
@@ -1204,6 +1225,7 @@ public class WebAPI {
 					break;
 				case GETALLORGFROMMAILCLICK:
 					listener.getAllOrgFromMailClick(context);
+					break;
 				case SYNC_API:
 					listener.syncApiExecutionComplete();
 					break;
@@ -1217,8 +1239,10 @@ public class WebAPI {
 					break;
 				case PAGINATED_CONTENTS:
 					listener.contentsComplete(context);
+					break;
 				case CONTENTDETAILS_URL:
 					listener.contentsComplete(context);
+					break;
 				case GETUSERDETAILBYMAILID:
 					listener.getUserDetailsByMailID(context);
 					break;
