@@ -403,12 +403,13 @@ public class WebApiListener implements WebApiInterface {
 										|| Config.videoWatermarkText
 												.contains(context.getResources().getString(
 														R.string.https))) {
+									final String linkDockey = dockey;
 									Thread t = new Thread(new Runnable() {
 
 										@Override
 										public void run() {
 											ContentListActivity.setWaterMarkBitMap(
-													dockey, context);
+													linkDockey, context);
 										}
 									});
 									t.start();
@@ -506,6 +507,7 @@ public class WebApiListener implements WebApiInterface {
 						context.startActivity(myIntent);
 					} else {
 						
+						loginDBHandler.close();
 						if (UserContentHandler.usercontentlist.size() == 0) {
 							Toast.makeText(context, "No Records Found",
 									Toast.LENGTH_LONG).show();
@@ -599,6 +601,7 @@ public class WebApiListener implements WebApiInterface {
 						} else {
 							checkProgressDialogStatus();
 
+							loginDBHandler.close();
 							ContentListActivity.listview
 									.addFooterView(ContentListActivity.footerView);
 							ContentListActivity.footerView
@@ -1700,11 +1703,11 @@ public class WebApiListener implements WebApiInterface {
 
 										webapi.viewContent(
 												Config.device_id,
-												Config.hyperlinkUserID,
+												ContentRavenLauncherActivity.hyperlinkUridata != null ? Config.hyperlinkUserID : finalUserId,
 												Config.documentKey,
 												Config.device_name,
 												Config.device_os,
-												Config.hyperlinkOrgId, Config.app_version,
+												ContentRavenLauncherActivity.hyperlinkUridata != null ? Config.hyperlinkOrgId : finalOrgId, Config.app_version,
 												Config.fileType, Config.issetaccess);
 									} else {
 										Toast.makeText(
@@ -1716,6 +1719,7 @@ public class WebApiListener implements WebApiInterface {
 
 									}
 									}else{
+										dbHandler.close();
 										Config.refreshMethod();
 									}
 								}
@@ -1723,6 +1727,7 @@ public class WebApiListener implements WebApiInterface {
 					successfulUpdate.show();
 				} else if (UpdateContentHandler.result.equalsIgnoreCase(context
 						.getResources().getString(R.string.failed))) {
+					dbHandler.close();
 					AlertDialog.Builder updateContentFailed = new AlertDialog.Builder(context);
 					updateContentFailed.setCancelable(false);
 					updateContentFailed.setTitle(context.getResources()
@@ -1742,6 +1747,7 @@ public class WebApiListener implements WebApiInterface {
 					updateContentFailed.show();
 				}
 			} else {
+				dbHandler.close();
 				Toast.makeText(context, context.getResources().getString(R.string.no_internet_connection), 0).show();
 			}
 		} else if (mode.equalsIgnoreCase("offlineVersion")) {
@@ -2029,6 +2035,7 @@ public class WebApiListener implements WebApiInterface {
 										if(folderid == null && dockey != null)
 											dbHandler.deleteOfflineRow(userid,
 												orgid, dockey);
+										dbHandler.close();
 										Config.progressDialog = Config
 												.getProgressDialog(context);
 
