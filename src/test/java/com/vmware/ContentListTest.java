@@ -18,13 +18,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import android.app.ActionBar;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -217,6 +220,19 @@ public class ContentListTest {
 		tap("Training", R.id.clrowll);
 		nextList(list);
 		assertEquals(4, titles().size());
+	}
+
+	/** The download icon of a type-filtered list, without network, only says so. */
+	@Test
+	public void filteredListDownloadWithoutNetwork() {
+		ContentListActivity list = acme();
+		menu(list, R.id.action_doctypes);
+		list.getActionBar().setSelectedNavigationItem(1);
+		idle();
+		ConnectivityManager cm = (ConnectivityManager) list.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(null);
+		row("Memo 13").findViewById(R.id.document_list_row_download_imageview).performClick();
+		assertEquals(list.getString(R.string.no_internet_connection), ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

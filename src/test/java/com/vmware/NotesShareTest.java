@@ -168,6 +168,8 @@ public class NotesShareTest {
 		assertEquals("Invalid email ID. Please try again.", share(share, "bob@example", "Q3", ""));
 		assertEquals("Content cannot be shared with your own email ID (alice@example.com).",
 				share(share, "bob@example.com;alice@example.com", "Q3", ""));
+		assertEquals("Content cannot be shared with your own email ID (alice@example.com).",
+				share(share, "bob@example.com; alice@example.com", "Q3", ""));
 		assertEquals("Subject cannot be empty.", share(share, "bob@example.com", " ", ""));
 		share(share, "bob@example.com", "Q3 & Q4", "");
 		assertEquals("Please do not use the characters #, % or &.",

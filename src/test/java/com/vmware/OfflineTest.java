@@ -471,6 +471,23 @@ public class OfflineTest {
 				"delete 501 DK-1010", "offline 501 DK-1006 alice-phone 0")));
 	}
 
+	/** Two deletions queued offline both reach the portal once online. */
+	@Test
+	public void queuedDeletionsEachSent() throws Exception {
+		ContentListActivity cla = openList(0);
+		downloadSelected(cla, "Contract", "Team photo");
+		menu(cla, R.id.action_offline);
+		selectAndPick(cla, R.id.menu_filesdelete, "Contract", "Team photo");
+		dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		shadowOf(cla).clearNextStartedActivities();
+		menu(cla, R.id.action_offline);
+		restarted(cla);
+		Portal.await("both queued deletions sent", () -> Portal.server.requests().stream()
+				.filter(r -> r.method().equals("deletecontentorfolder")).map(r -> r.params().get("documentkey"))
+				.toList().containsAll(java.util.List.of("DK-1010", "DK-1006")));
+	}
+
 	/** Taps the row's arrow and opens the details screen it starts. */
 	private static filesOfflineActivity details(ContentListActivity cla, String name) {
 		shadowOf(cla).clearNextStartedActivities();

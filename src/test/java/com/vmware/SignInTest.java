@@ -292,6 +292,17 @@ public class SignInTest {
 		assertTrue(server.events().contains("password bob@example.com"));
 	}
 
+	/** A first password with a '+' is kept as typed, so it signs in again. */
+	@Test
+	public void firstPasswordKeptAsTyped() {
+		LoginActivity login = signInScreen();
+		emailStep(login, "bob@example.com");
+		Portal.await("the new-password step", () -> shown(login, R.id.et_enterpwd) && shown(login, R.id.et_cnfpwd));
+		firstPassword(login, "secret+2", "secret+2");
+		assertEquals(OrgListActivity.class.getName(), nextStarted(login).getComponent().getClassName());
+		signIn("bob@example.com", "secret+2", false);
+	}
+
 	private static void firstPassword(LoginActivity login, String password, String confirm) {
 		type(login, R.id.et_enterpwd, password);
 		type(login, R.id.et_cnfpwd, confirm);
@@ -377,6 +388,17 @@ public class SignInTest {
 		assertEquals(str(R.string.new_confirm_password_match_err),
 				submit(change, "secret1", "secret9", "secret8", R.id.etconfirmpassword));
 		assertEquals(sent, server.requests().size());
+	}
+
+	/** A new password that URL encoding changes is the current one for the next change. */
+	@Test
+	public void changePasswordTwice() {
+		OrgListActivity orgs = signIn("alice@example.com", "secret1", false);
+		assertNull(submit(changePasswordScreen(orgs), "secret1", "secret!9", "secret!9", R.id.etoldpassword));
+		awaitAlert(R.string.password_successfully_changed);
+		press(AlertDialog.BUTTON_POSITIVE);
+		assertNull(submit(changePasswordScreen(orgs), "secret!9", "secret8", "secret8", R.id.etoldpassword));
+		awaitAlert(R.string.password_successfully_changed);
 	}
 
 	/** The org list's popup, its change password entry, the screen it opens. */

@@ -130,6 +130,7 @@ public class ViewingTest {
 		shadowOf(web).getWebViewClient().onPageFinished(web, url);
 		assertTrue(event("downloadcompleted 501 robo-device ").endsWith("/files/DK-1002/site.zip"));
 		closeAndCheckReports(viewer, "1002 DK-1002", 1);
+		assertTrue(viewer.isFinishing());
 	}
 
 	/** J43: a video streams from the portal's file URL. */
