@@ -660,15 +660,15 @@ public class ContentListActivity extends Activity implements
 		// Published statically so adapters and handlers can reach this activity. It holds the most
 		// recently created instance.
 		contentListActivity = this;
-		setting = getSharedPreferences("OnOffLineFlage", 0);
+		setting = getSharedPreferences("OnOffLineFlage", Context.MODE_PRIVATE);
 		settingEditor = setting.edit();
-		pref = getSharedPreferences("MYPREF",0);
+		pref = getSharedPreferences("MYPREF",Context.MODE_PRIVATE);
 		editor = pref.edit();
-		orgOfflineStatuspref = getSharedPreferences("OffLineOrgFlage",0);
+		orgOfflineStatuspref = getSharedPreferences("OffLineOrgFlage",Context.MODE_PRIVATE);
 		
 		orgOfflineEditorStatuspref = orgOfflineStatuspref.edit();
 	
-		refreshSettingPref = getSharedPreferences("RefreshFlag", 0);
+		refreshSettingPref = getSharedPreferences("RefreshFlag", Context.MODE_PRIVATE);
 		refreshSettingEditor = refreshSettingPref.edit();
 
 		if(Config.checkSorttype.equalsIgnoreCase("searchSort")){
@@ -737,7 +737,7 @@ public class ContentListActivity extends Activity implements
 					rl_breadcrumb.setVisibility(View.GONE);
 					
 					SharedPreferences defaultPreferencesToStoreParent_folder_id = contentListActivity
-							.getSharedPreferences("CRPrefs", 0);
+							.getSharedPreferences("CRPrefs", Context.MODE_PRIVATE);
 					SharedPreferences.Editor prefs_parent_folderid_value_editor = defaultPreferencesToStoreParent_folder_id
 							.edit();
 					// A null parent folder id together with the cleared breadcrumb objects returns
@@ -5059,7 +5059,7 @@ public class ContentListActivity extends Activity implements
 			if (!backbuttonFlag) {
 				SharedPreferences CRPrefs = contentListActivity
 						.getApplicationContext().getSharedPreferences(
-								"CRPrefs", 0);
+								"CRPrefs", Context.MODE_PRIVATE);
 				String parentfolderid = CRPrefs.getString("parentfolderid",
 						null);
 
@@ -5132,7 +5132,7 @@ public class ContentListActivity extends Activity implements
 		if (Config.networkConnectionCheck(context)) {
 			SharedPreferences CRPrefs = contentListActivity
 					.getApplicationContext().getSharedPreferences(
-							"CRPrefs", 0);
+							"CRPrefs", Context.MODE_PRIVATE);
 			String parentfolderid = "";
 			// A folder reached from a mail link goes back to that link's folder only once, because
 			// the flag is cleared right away.

@@ -88,13 +88,13 @@ public class OrgListActivity extends Activity {
 				WindowManager.LayoutParams.FLAG_FULLSCREEN,
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		
-		setting = getSharedPreferences("OnOffLineFlage", 0);
+		setting = getSharedPreferences("OnOffLineFlage", MODE_PRIVATE);
 		settingEditor = setting.edit();
 
-		orgOfflineStatuspref = getSharedPreferences("OffLineOrgFlage", 0);
+		orgOfflineStatuspref = getSharedPreferences("OffLineOrgFlage", MODE_PRIVATE);
 		orgOfflineEditorStatuspref = orgOfflineStatuspref.edit();
 
-		refreshSettingPref = getSharedPreferences("RefreshFlag", 0);
+		refreshSettingPref = getSharedPreferences("RefreshFlag", MODE_PRIVATE);
 		refreshSettingEditor = refreshSettingPref.edit();
 		
 		setContentView(R.layout.orglist);
@@ -103,9 +103,9 @@ public class OrgListActivity extends Activity {
 				R.anim.slide_out_to_right);
 		this.getWindow().setSoftInputMode(
 				WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
-		pref = getSharedPreferences("MYPREF", 0);
+		pref = getSharedPreferences("MYPREF", MODE_PRIVATE);
 		editor = pref.edit();
-		CRPrefs = getApplicationContext().getSharedPreferences("CRPrefs", 0);
+		CRPrefs = getApplicationContext().getSharedPreferences("CRPrefs", MODE_PRIVATE);
 
 		loginDBHandler = new LoginDatabaseHandler(this);
 		

@@ -132,7 +132,7 @@ public class ContentListAdapter extends BaseAdapter implements Filterable {
 		originalContentList = contentList;
 		filteredContentList = contentList;
 		checkBoxState = new boolean[contentList.size()];
-		setting = context.getSharedPreferences("OnOffLineFlage", 0);
+		setting = context.getSharedPreferences("OnOffLineFlage", Context.MODE_PRIVATE);
 		settingEditor = setting.edit();
 	}
 

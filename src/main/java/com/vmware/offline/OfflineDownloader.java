@@ -67,7 +67,7 @@ public class OfflineDownloader extends AsyncTask<Void, Integer, String> {
 	 */
 	public OfflineDownloader(Context ctxt) {
 		context = ctxt;
-		setting = ctxt.getSharedPreferences("OnOffLineFlage", 0);
+		setting = ctxt.getSharedPreferences("OnOffLineFlage", Context.MODE_PRIVATE);
 		settingEditor = setting.edit();
 	}
 

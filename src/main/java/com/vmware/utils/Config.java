@@ -416,7 +416,7 @@ public class Config {
 			// Clearing parentfolderid in "CRPrefs" sends the next getRefreshContent back to the
 			// root listing instead of a folder.
 			SharedPreferences offlineprefs = ContentListActivity.contentListActivity
-					.getSharedPreferences("CRPrefs", 0);
+					.getSharedPreferences("CRPrefs", Context.MODE_PRIVATE);
 			SharedPreferences.Editor foldereditorp = offlineprefs.edit();
 			foldereditorp.putString("parentfolderid", null);
 			foldereditorp.commit();
@@ -440,7 +440,7 @@ public class Config {
 		// The folder id lives in "CRPrefs", not in PREF_NAME. refreshMethod clears the same key in
 		// the same file.
 		SharedPreferences CRPrefs = ContentListActivity.contentListActivity
-				.getApplicationContext().getSharedPreferences("CRPrefs", 0); // 0
+				.getApplicationContext().getSharedPreferences("CRPrefs", Context.MODE_PRIVATE);
 																				// -
 																				// for
 																				// private
