@@ -44,7 +44,7 @@ import com.vmware.utils.Config;
 
 import portalstub.PortalServer;
 
-/** Issue 7: organisations and the content list (J11, J15-J21, J23, J30-J32, J34, J35, ListRefreshActivity). */
+/** Organisations and the content list, and ListRefreshActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class ContentListTest {
 
@@ -86,7 +86,7 @@ public class ContentListTest {
 		assertEquals("Q3 numbers", text(row("Quarterly report"), R.id.tvdocumentdescription));
 	}
 
-	/** J11 offline: the organisation was left offline (work offline), then picked again from the organisations. */
+	/** Offline: the organisation was left offline (work offline), then picked again from the organisations. */
 	@Test
 	public void chooseOrganisationLeftOffline() {
 		ContentListActivity list = acme();
@@ -137,7 +137,7 @@ public class ContentListTest {
 		assertFalse(swipe.isRefreshing());
 	}
 
-	/** J17 and J34: a folder, its breadcrumb, Back up a level, Home, and back to the organisations. */
+	/** A folder, its breadcrumb, Back up a level, Home, and back to the organisations. */
 	@Test
 	public void browseFolders() {
 		ContentListActivity root = acme();
@@ -165,7 +165,7 @@ public class ContentListTest {
 		folder.findViewById(R.id.tv_home).performClick();
 		root = nextList(folder);
 		assertEquals(19, titles().size());
-		// the action bar's home at the root: the organisations (J34)
+		// the action bar's home at the root: the organisations
 		shadowOf(root).clickMenuItem(android.R.id.home);
 		next(root, OrgListActivity.class);
 		assertTrue(root.isFinishing());
@@ -197,7 +197,7 @@ public class ContentListTest {
 		assertEquals(order, titles());
 	}
 
-	/** J20, with a search in the filtered list and a folder opened from it. */
+	/** The list filtered by type, with a search in it and a folder opened from it. */
 	@Test
 	public void filterByType() {
 		ContentListActivity list = acme();
@@ -244,7 +244,7 @@ public class ContentListTest {
 		assertEquals(list.getString(R.string.content_expired_deleted_msg), message());
 	}
 
-	/** J23 and J35: the arrow of a row opens its details. */
+	/** The arrow of a row opens its details. */
 	@Test
 	public void itemDetails() {
 		ContentListActivity list = acme();
@@ -277,7 +277,7 @@ public class ContentListTest {
 		assertTrue(list.isFinishing());
 	}
 
-	/** J31 a: the menu's Logout, after a Cancel. */
+	/** The menu's Logout, after a Cancel. */
 	@Test
 	public void logOutFromTheMenu() {
 		ContentListActivity list = acme();
@@ -295,7 +295,7 @@ public class ContentListTest {
 		assertEquals("", list.getSharedPreferences("MYPREF", 0).getString("Password", null));
 	}
 
-	/** J31 b: the settings' Logout. */
+	/** The settings' Logout. */
 	@Test
 	public void logOutFromTheSettings() {
 		ContentListActivity list = acme();

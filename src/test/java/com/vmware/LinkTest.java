@@ -38,7 +38,7 @@ import com.vmware.utils.Utils;
 import portalstub.PortalServer;
 
 /**
- * J2: the app opened from an e-mailed link. The link names its own portal (a second stand-in), so what
+ * The app opened from an e-mailed link. The link names its own portal (a second stand-in), so what
  * reaches it and what reaches the sign-in portal (Config.REGISTER_URL) can be told apart.
  */
 @RunWith(RobolectricTestRunner.class)

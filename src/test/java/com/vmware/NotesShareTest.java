@@ -33,7 +33,7 @@ import com.vmware.utils.Config;
 
 import portalstub.PortalServer;
 
-/** Issue 9: notes (J48), page comments (J49), trusted share (J46) and the request for more shares (J47). */
+/** Notes, page comments, trusted share and the request for more shares. */
 @RunWith(RobolectricTestRunner.class)
 public class NotesShareTest {
 
@@ -49,7 +49,7 @@ public class NotesShareTest {
 		Config.documentpageno = "1";
 	}
 
-	// J48: a note saved on the portal, read back, the blank check and the unsaved-note prompt on Back.
+	// A note saved on the portal, read back, the blank check and the unsaved-note prompt on Back.
 	@Test
 	public void notesOnline() {
 		WebViewerActivity viewer = viewer("Quarterly report");
@@ -78,8 +78,8 @@ public class NotesShareTest {
 		assertEquals(1, requests("savecommentsbydocument"));
 	}
 
-	// J48/J49 offline: a note and a page comment are kept (OFFLINENOTES, OFFLINECOMMENTS) and queued in OFFLINESYNC;
-	// J46 offline: no share.
+	// Offline: a note and a page comment are kept (OFFLINENOTES, OFFLINECOMMENTS) and queued in OFFLINESYNC;
+	// and no share.
 	@Test
 	public void notesOffline() {
 		WebViewerActivity viewer = viewer("Quarterly report");
@@ -119,7 +119,7 @@ public class NotesShareTest {
 		assertEquals("You are offline. Content can be shared only when you are online.", dialog());
 	}
 
-	// J49: a comment on the current page, opened from the badge, whose count follows what is saved.
+	// A comment on the current page, opened from the badge, whose count follows what is saved.
 	@Test
 	public void pageComments() {
 		WebViewerActivity viewer = viewer("Quarterly report");
@@ -145,7 +145,7 @@ public class NotesShareTest {
 		assertEquals("1", WebViewerActivity.tvcomments.getText().toString());
 	}
 
-	// J48/J49: the portal refuses the save (the document was removed from another device).
+	// The portal refuses the save (the document was removed from another device).
 	@Test
 	public void saveRefused() throws Exception {
 		WebViewerActivity viewer = viewer("Quarterly report");
@@ -156,7 +156,7 @@ public class NotesShareTest {
 		assertEquals("Your comment could not be saved. Please try again.", dialog());
 	}
 
-	// J46: every check of the share form, then a share the portal accepts.
+	// Every check of the share form, then a share the portal accepts.
 	@Test
 	public void shareChecks() {
 		WebViewerActivity viewer = viewer("Quarterly report");
@@ -184,7 +184,7 @@ public class NotesShareTest {
 		Portal.await("the refreshed list", () -> !ContentListActivity.refreshFlag);
 	}
 
-	// J46: the portal refuses a share over the limit left (used up from another device), then accepts one within it.
+	// The portal refuses a share over the limit left (used up from another device), then accepts one within it.
 	@Test
 	public void shareLimitOnPortal() throws Exception {
 		WebViewerActivity viewer = viewer("Quarterly report");
@@ -201,7 +201,7 @@ public class NotesShareTest {
 		assertFalse(portal.events().contains("share DK-1001 alice@example.com dave@example.com"));
 	}
 
-	// J47: at the limit the owner is asked for more shares; once sent the icon says so.
+	// At the limit the owner is asked for more shares; once sent the icon says so.
 	@Test
 	public void requestMoreShares() {
 		WebViewerActivity viewer = viewer("Contract");
@@ -216,7 +216,7 @@ public class NotesShareTest {
 		assertEquals("Your share request has been sent.", dialog());
 	}
 
-	// J47: the portal does not send the request (the content was removed from another device).
+	// The portal does not send the request (the content was removed from another device).
 	@Test
 	public void requestNotSent() throws Exception {
 		WebViewerActivity viewer = viewer("Contract");

@@ -39,7 +39,7 @@ import com.vmware.utils.CommonData;
 
 import portalstub.PortalServer;
 
-/** Issue 10: offline copies (J24-J29, J33, J36-J40 and the sync of queued offline actions). */
+/** Offline copies, and the sync of queued offline actions. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
 public class OfflineTest {
@@ -136,7 +136,7 @@ public class OfflineTest {
 		return new File(Environment.getExternalStorageDirectory(), "Android/data/com.rsa");
 	}
 
-	/** J24: one item downloaded from the list, kept encrypted, recorded, the portal told, the viewer opened. */
+	/** One item downloaded from the list, kept encrypted, recorded, the portal told, the viewer opened. */
 	@Test
 	public void downloadOneItemForOffline() throws Exception {
 		ContentListActivity cla = openList(0);
@@ -152,7 +152,7 @@ public class OfflineTest {
 		Portal.await("the portal told", () -> Portal.server.events().contains("offline 501 DK-1010 alice-phone 1"));
 	}
 
-	/** J24's checks: no storage, not enough space, a format that can't be kept. */
+	/** The download's checks: no storage, not enough space, a format that can't be kept. */
 	@Test
 	public void downloadChecks() throws Exception {
 		// a variant of the stand-in's data where the Contract is a Flash file
@@ -176,7 +176,7 @@ public class OfflineTest {
 		assertFalse(Portal.server.requests().toString().contains("viewcontentbyextensionv1"));
 	}
 
-	/** J24's and J28's check: an organisation with offline access off shows no download icon and stays online. */
+	/** An organisation with offline access off shows no download icon and stays online. */
 	@Test
 	public void offlineAccessOffForTheOrg() {
 		ContentListActivity beta = openList(1);
@@ -186,7 +186,7 @@ public class OfflineTest {
 		assertTrue(com.vmware.utils.Config.networkConnectionCheck(beta));
 	}
 
-	/** J25: an item with a newer version updated from the list's download icon, then kept offline. */
+	/** An item with a newer version updated from the list's download icon, then kept offline. */
 	@Test
 	public void updateToNewerVersionFromList() throws Exception {
 		ContentListActivity cla = openList(0);
@@ -211,7 +211,7 @@ public class OfflineTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** J26's flow: ticks the items, picks download, confirms the size, waits for the summary. */
+	/** Ticks the items, picks download, confirms the size, waits for the summary. */
 	private static void downloadSelected(ContentListActivity cla, String... names) {
 		selectAndPick(cla, R.id.menu_files_download, names);
 		dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -225,7 +225,7 @@ public class OfflineTest {
 		return Robolectric.buildActivity(ContentListActivity.class, next[0]).setup().get();
 	}
 
-	/** J26: several selected items downloaded for offline use. */
+	/** Several selected items downloaded for offline use. */
 	@Test
 	public void downloadSelectedItems() throws Exception {
 		ContentListActivity cla = openList(0);
@@ -237,7 +237,7 @@ public class OfflineTest {
 				"offline 501 DK-1010 alice-phone 1", "offline 501 DK-1006 alice-phone 1")));
 	}
 
-	/** J27: several selected items deleted from the account. */
+	/** Several selected items deleted from the account. */
 	@Test
 	public void deleteSelectedItems() throws Exception {
 		ContentListActivity cla = openList(0);
@@ -266,7 +266,7 @@ public class OfflineTest {
 		return names;
 	}
 
-	/** J28: work offline shows the offline copies only; work online brings the portal's list back. */
+	/** Work offline shows the offline copies only; work online brings the portal's list back. */
 	@Test
 	public void workOfflineAndOnline() throws Exception {
 		ContentListActivity cla = openList(0);
@@ -295,7 +295,7 @@ public class OfflineTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** J28 from the settings dialog, then J29: all local content removed. */
+	/** Work offline and online from the settings dialog, then all local content removed. */
 	@Test
 	public void settingsWorkOfflineAndOnlineThenRemoveLocalContent() throws Exception {
 		ContentListActivity cla = openList(0);
@@ -327,7 +327,7 @@ public class OfflineTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** J33: offline copies viewed decrypted; the viewing period starts at the first view and is enforced after it. J37 offline. */
+	/** Offline copies viewed decrypted; the viewing period starts at the first view and is enforced after it; an item deleted offline. */
 	@Test
 	public void viewOfflineCopies() throws Exception {
 		ContentListActivity cla = openList(0);
@@ -366,7 +366,7 @@ public class OfflineTest {
 		assertEquals(String.format(text(R.string.offline_content_view_msg_after_content_expired), 7), message(dialog()));
 		assertEquals(null, shadowOf(cla).getNextStartedActivity());
 
-		// J37 offline: the item deleted from the details screen, its copy with it
+		// Offline: the item deleted from the details screen, its copy with it
 		filesOfflineActivity screen = details(cla, "Team photo");
 		screen.findViewById(R.id.btn_delete).performClick();
 		dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -399,8 +399,8 @@ public class OfflineTest {
 	}
 
 	/**
-	 * J33 for the kinds kept in the Training folder: html, video, articulate course and e-book, unpacked for the viewer;
-	 * the e-book's offline archive is kept from its row's download icon (J24) and from a selection (J26).
+	 * For the kinds kept in the Training folder: html, video, articulate course and e-book, unpacked for the viewer;
+	 * the e-book's offline archive is kept from its row's download icon and from a selection.
 	 */
 	@Test
 	public void viewOfflineCopiesOfFolderItems() throws Exception {
@@ -436,7 +436,7 @@ public class OfflineTest {
 	}
 
 	/**
-	 * Offline: J27 deletes, J36 opens the offline copy, J39 switches a copy off; the deletion and the switch-off are
+	 * Offline: selected items deleted, the offline copy opened, a copy switched off; the deletion and the switch-off are
 	 * queued and sent to the portal once back online (callApisToSyncOnline).
 	 */
 	@Test
@@ -497,7 +497,7 @@ public class OfflineTest {
 		return Robolectric.buildActivity(filesOfflineActivity.class, intent).setup().get();
 	}
 
-	/** J38, J39 and J37 on the details screen: download, switch the offline copy off, delete from the account. */
+	/** On the details screen: download, switch the offline copy off, delete from the account. */
 	@Test
 	public void detailsDownloadSwitchOffAndDelete() throws Exception {
 		ContentListActivity cla = openList(0);
@@ -526,7 +526,7 @@ public class OfflineTest {
 		assertTrue(Portal.server.events().contains("delete 501 DK-1010"));
 	}
 
-	/** J36 and J40 on the details screen: open the item; update it to its newer version and keep it offline. */
+	/** On the details screen: open the item; update it to its newer version and keep it offline. */
 	@Test
 	public void detailsOpenAndUpdate() throws Exception {
 		ContentListActivity cla = openList(0);
@@ -544,7 +544,7 @@ public class OfflineTest {
 		assertTrue(offlineRow("DK-1001"));
 	}
 
-	/** J26's and J27's checks: a folder can't be downloaded; content already viewed can't be removed. */
+	/** A folder can't be downloaded; content already viewed can't be removed. */
 	@Test
 	public void selectionChecks() throws Exception {
 		ContentListActivity cla = openList(0);

@@ -37,7 +37,7 @@ import com.vmware.utils.WebApiListener;
 
 import portalstub.PortalServer;
 
-/** Issue 6: sign in (online, offline, remembered), first password, forgot and change password, the org-list popup. */
+/** Sign in (online, offline, remembered), first password, forgot and change password, the org-list popup. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
 
@@ -165,7 +165,7 @@ public class SignInTest {
 		return next[0];
 	}
 
-	/** J3: e-mail step, password step, on to the organisation list. */
+	/** E-mail step, password step, on to the organisation list. */
 	@Test
 	public void signInOnlineToOrgList() {
 		OrgListActivity orgs = signIn("alice@example.com", "secret1", false);
@@ -174,7 +174,7 @@ public class SignInTest {
 		assertEquals("Beta Labs", list.getAdapter().getItem(1));
 	}
 
-	/** J3 checks and answers: bad or unknown e-mail, empty and wrong password. */
+	/** Checks and answers: bad or unknown e-mail, empty and wrong password. */
 	@Test
 	public void signInOnlineMistakes() {
 		LoginActivity login = signInScreen();
@@ -192,7 +192,7 @@ public class SignInTest {
 		assertNull(shadowOf(login).getNextStartedActivity());
 	}
 
-	/** J3: the server out of reach at the password step: the user is told, and the password is not kept for offline use. */
+	/** The server out of reach at the password step: the user is told, and the password is not kept for offline use. */
 	@Test
 	public void signInServerOutOfReach() {
 		LoginActivity login = passwordStep("alice@example.com");
@@ -206,7 +206,7 @@ public class SignInTest {
 		db.close();
 	}
 
-	/** J3: a blocked account is told so at the password step, and the form goes back to the e-mail step. */
+	/** A blocked account is told so at the password step, and the form goes back to the e-mail step. */
 	@Test
 	public void signInBlockedAccount() {
 		LoginActivity login = passwordStep("carol@example.com");
@@ -217,7 +217,7 @@ public class SignInTest {
 		assertNull(shadowOf(login).getNextStartedActivity());
 	}
 
-	/** J3, J10: an account that never changed its password goes to the change-password screen, then to its content list. */
+	/** An account that never changed its password goes to the change-password screen, then to its content list. */
 	@Test
 	public void signInForcesPasswordChange() {
 		LoginActivity login = passwordStep("erin@example.com");
@@ -237,7 +237,7 @@ public class SignInTest {
 		assertEquals("Acme Corp", next.getStringExtra("orgName"));
 	}
 
-	/** J4: offline, the credentials kept from the last online sign-in (after another user's) open the org list and its cached orgs; unknown user, wrong password. */
+	/** Offline, the credentials kept from the last online sign-in (after another user's) open the org list and its cached orgs; unknown user, wrong password. */
 	@Test
 	public void signInOffline() {
 		signIn("dave@example.com", "secret4", false);
@@ -264,7 +264,7 @@ public class SignInTest {
 		assertEquals(before, server.requests().size());
 	}
 
-	/** J5: "remember me" signs the user in on the next start without typing. */
+	/** "Remember me" signs the user in on the next start without typing. */
 	@Test
 	public void rememberMeSignsInOnNextStart() {
 		signIn("alice@example.com", "secret1", true);
@@ -274,7 +274,7 @@ public class SignInTest {
 		assertEquals("authenticateuserforappname", server.requests().get(server.requests().size() - 1).method());
 	}
 
-	/** J6: an account without a password sets one at first sign-in; too short, mismatch. */
+	/** An account without a password sets one at first sign-in; too short, mismatch. */
 	@Test
 	public void setPasswordAtFirstSignIn() {
 		LoginActivity login = signInScreen();
@@ -309,7 +309,7 @@ public class SignInTest {
 		click(login, R.id.loginButton);
 	}
 
-	/** J7, J9: "forgot password" from the password step; the mail is sent and the screen closes. */
+	/** "Forgot password" from the password step; the mail is sent and the screen closes. */
 	@Test
 	public void forgotPasswordSendsMail() {
 		LoginActivity login = passwordStep("alice@example.com");
@@ -326,7 +326,7 @@ public class SignInTest {
 		assertTrue(forgot.isFinishing());
 	}
 
-	/** J9: empty field, unknown address, blocked account, no network. */
+	/** Empty field, unknown address, blocked account, no network. */
 	@Test
 	public void forgotPasswordRefusals() {
 		ForgotPasswordActivity forgot = Robolectric.buildActivity(ForgotPasswordActivity.class).setup().get();
@@ -350,8 +350,8 @@ public class SignInTest {
 	}
 
 	/**
-	 * J12, J10: the popup's change password; the new password reaches the server and the offline credentials.
-	 * J5: the remembered old password then fails on the next start, and is forgotten.
+	 * The popup's change password; the new password reaches the server and the offline credentials.
+	 * The remembered old password then fails on the next start, and is forgotten.
 	 */
 	@Test
 	public void changePasswordFromPopup() {
@@ -374,7 +374,7 @@ public class SignInTest {
 		assertNull(shadowOf(login).getNextStartedActivity());
 	}
 
-	/** J10 checks: empty current, wrong current, forbidden characters, too short, mismatch; nothing is sent. */
+	/** The change-password checks: empty current, wrong current, forbidden characters, too short, mismatch; nothing is sent. */
 	@Test
 	public void changePasswordChecks() {
 		OrgListActivity orgs = signIn("alice@example.com", "secret1", false);
@@ -419,7 +419,7 @@ public class SignInTest {
 		return error == null ? null : error.toString();
 	}
 
-	/** J12, J14: the popup's edit profile, pre-filled from the server; checks; the update reaches the server. */
+	/** The popup's edit profile, pre-filled from the server; checks; the update reaches the server. */
 	@Test
 	public void editProfileFromPopup() {
 		OrgListActivity orgs = signIn("alice@example.com", "secret1", false);
@@ -447,7 +447,7 @@ public class SignInTest {
 		assertTrue(edit.isFinishing());
 	}
 
-	/** J12, J13: the popup's log out asks first, then returns to sign-in and forgets the remembered password. */
+	/** The popup's log out asks first, then returns to sign-in and forgets the remembered password. */
 	@Test
 	public void logOutFromPopup() {
 		OrgListActivity orgs = signIn("alice@example.com", "secret1", true);
@@ -459,7 +459,7 @@ public class SignInTest {
 		assertFalse(orgs.getSharedPreferences("MYPREF", 0).getBoolean("CBStatus", true));
 	}
 
-	/** J12, J14, J10: offline, the popup's edit profile and change password say they need the network; nothing is sent. */
+	/** Offline, the popup's edit profile and change password say they need the network; nothing is sent. */
 	@Test
 	public void popupOffline() {
 		OrgListActivity orgs = signIn("alice@example.com", "secret1", false);
@@ -474,7 +474,7 @@ public class SignInTest {
 		assertEquals(sent, server.requests().size());
 	}
 
-	/** J8: Back on the sign-in screen leaves the app; on the org list it asks first, and Cancel stays. */
+	/** Back on the sign-in screen leaves the app; on the org list it asks first, and Cancel stays. */
 	@Test
 	public void backLeavesTheApp() {
 		OrgListActivity orgs = signIn("alice@example.com", "secret1", false);

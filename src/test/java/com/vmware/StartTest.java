@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import android.content.Intent;
 
-/** J1: the splash screen, then the sign-in screen. */
+/** The splash screen, then the sign-in screen. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

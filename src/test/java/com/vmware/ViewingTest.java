@@ -51,7 +51,7 @@ import com.vmware.utils.Utils;
 
 import portalstub.PortalServer;
 
-/** Issue 8, viewing content: J22 (open an item), J41-J45 (the viewers), J50 (activation request). */
+/** Viewing content: opening an item, the viewers, the activation request. */
 @RunWith(RobolectricTestRunner.class)
 public class ViewingTest {
 
@@ -79,7 +79,7 @@ public class ViewingTest {
 		Config.asynCancelFlag = false;
 	}
 
-	/** J22 + J41: a PDF is downloaded behind the progress dialog, shown, and reported on Done. */
+	/** A PDF is downloaded behind the progress dialog, shown, and reported on Done. */
 	@Test
 	public void documentDownloadedShownAndReported() throws Exception {
 		ContentListActivity list = signIn("alice@example.com", "secret1", "Acme Corp");
@@ -96,7 +96,7 @@ public class ViewingTest {
 		closeAndCheckReports(viewer, "1001 DK-1001", 2);
 	}
 
-	/** J41: Cancel on the download dialog stops the download, reports it once and stays on the list. */
+	/** Cancel on the download dialog stops the download, reports it once and stays on the list. */
 	@Test
 	public void documentDownloadCancelled() throws Exception {
 		ContentListActivity list = signIn("alice@example.com", "secret1", "Acme Corp");
@@ -116,7 +116,7 @@ public class ViewingTest {
 		assertFalse(list.isFinishing());
 	}
 
-	/** J42: an HTML package is downloaded, unzipped and shown from local files. */
+	/** An HTML package is downloaded, unzipped and shown from local files. */
 	@Test
 	public void htmlPackageShown() throws Exception {
 		WebViewActivity viewer = fromTraining("Site tour", WebViewActivity.class);
@@ -133,7 +133,7 @@ public class ViewingTest {
 		assertTrue(viewer.isFinishing());
 	}
 
-	/** J43: a video streams from the portal's file URL. */
+	/** A video streams from the portal's file URL. */
 	@Test
 	public void videoStreamed() throws Exception {
 		VideoViewActivity viewer = fromTraining("Intro video", VideoViewActivity.class);
@@ -145,7 +145,7 @@ public class ViewingTest {
 		assertTrue(event("downloadcompleted 501 ").endsWith("/files/DK-1003/intro.mp4"));
 	}
 
-	/** J43: a video the player cannot play is reported to the user, and OK goes back to the list. */
+	/** A video the player cannot play is reported to the user, and OK goes back to the list. */
 	@Test
 	public void videoPlaybackError() throws Exception {
 		VideoViewActivity viewer = fromTraining("Intro video", VideoViewActivity.class);
@@ -158,7 +158,7 @@ public class ViewingTest {
 		assertTrue(viewer.isFinishing());
 	}
 
-	/** J44: an image is downloaded and shown in the pinch-zoom view with its watermark. */
+	/** An image is downloaded and shown in the pinch-zoom view with its watermark. */
 	@Test
 	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void imageShownWithWatermark() throws Exception {
@@ -180,7 +180,7 @@ public class ViewingTest {
 		closeAndCheckReports(viewer, "1006 DK-1006", 1);
 	}
 
-	/** J45: an Articulate course and an e-book open online in the course viewer. */
+	/** An Articulate course and an e-book open online in the course viewer. */
 	@Test
 	public void courseAndEbookShown() throws Exception {
 		ContentListActivity list = signIn("alice@example.com", "secret1", "Acme Corp");
@@ -198,7 +198,7 @@ public class ViewingTest {
 		}
 	}
 
-	/** J22: the access answers other than allow, and what the app refuses before asking. */
+	/** The access answers other than allow, and what the app refuses before asking. */
 	@Test
 	public void accessAnswers() throws Exception {
 		ContentListActivity list = signIn("alice@example.com", "secret1", "Acme Corp");
@@ -218,7 +218,7 @@ public class ViewingTest {
 		assertEquals(3, count("viewcontentbyextensionv1"));
 	}
 
-	/** J22: a Flash item is refused as an unsupported format before the portal is asked. */
+	/** A Flash item is refused as an unsupported format before the portal is asked. */
 	@Test
 	public void unsupportedFormatRefused() throws Exception {
 		ContentListActivity list = signIn("alice@example.com", "secret1", "Beta Labs");
@@ -227,7 +227,7 @@ public class ViewingTest {
 		assertFalse(server.requests().stream().anyMatch(r -> r.method().equals("viewcontentbyextensionv1")));
 	}
 
-	/** J50: at the device limit the user asks for one more activation; sent, then not sent. */
+	/** At the device limit the user asks for one more activation; sent, then not sent. */
 	@Test
 	public void activationRequested() throws Exception {
 		ContentListActivity list = signIn("dave@example.com", "secret4", "Acme Corp");
@@ -253,7 +253,7 @@ public class ViewingTest {
 	}
 
 	/**
-	 * J45: a course kept for offline use opens, without network, from its details screen in the
+	 * A course kept for offline use opens, without network, from its details screen in the
 	 * e-book viewer (HTML5WebView); the session is queued for the portal.
 	 */
 	@Test
