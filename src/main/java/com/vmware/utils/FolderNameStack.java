@@ -3,32 +3,28 @@ package com.vmware.utils;
 import java.util.ArrayList;
 
 /**
- * A list used as a stack, with the top as the last element. The type parameter is named String, so
- * inside this class it hides java.lang.String.
+ * A list used as a stack, with the top as the last element.
  */
-public class FolderNameStack<String> extends ArrayList<String>
+public class FolderNameStack<E> extends ArrayList<E>
 { 
      private static final long serialVersionUID = 7019307696986114401L;
 
      public int FolderNameStackSize()
      {
-          int stacksize = super.size();
-          return stacksize;
+          return super.size();
      }
      
-     public String getStackItem(int pos)
+     public E getStackItem(int pos)
      {
-     	String e = super.get(pos);
-     	return e;
+     	return super.get(pos);
      }
 
      /**
       * Throws IndexOutOfBoundsException on an empty stack, and pop does the same.
       */
-     public String StackTopItem()
+     public E StackTopItem()
      {
-     	String e = super.get(super.size()-1);
-			return e;
+     	return super.get(super.size()-1);
      }
 		 
 	 public void ClearNameStack()
@@ -41,9 +37,9 @@ public class FolderNameStack<String> extends ArrayList<String>
       * 
       * @return the last element.
       */
-     public String pop() 
+     public E pop() 
      {
-        String e = super.get(super.size()-1);
+        E e = super.get(super.size()-1);
     		super.remove(super.size()-1);
     		
         return e;
@@ -54,7 +50,7 @@ public class FolderNameStack<String> extends ArrayList<String>
       * 
       * @param e the element to add
       */
-     public void push(String e)
+     public void push(E e)
      {
         super.add(e);
      }  

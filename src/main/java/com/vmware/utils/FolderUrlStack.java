@@ -3,10 +3,9 @@ package com.vmware.utils;
 import java.util.ArrayList;
 
 /**
- * A list used as a stack, with the top as the last element. The type parameter is named String, so
- * inside this class it hides java.lang.String.
+ * A list used as a stack, with the top as the last element.
  */
-public class FolderUrlStack<String> extends ArrayList<String>
+public class FolderUrlStack<E> extends ArrayList<E>
 { 
 
 	private static final long serialVersionUID = 1L;
@@ -16,23 +15,20 @@ public class FolderUrlStack<String> extends ArrayList<String>
 
 	public int FolderUrlStackSize()
      {
-          int stacksize = super.size();
-          return stacksize;
+          return super.size();
      }
      
-     public String getStackItem(int pos)
+     public E getStackItem(int pos)
      {
-     	String e = super.get(pos);
-     	return e;
+     	return super.get(pos);
      }
 
      /**
       * Throws IndexOutOfBoundsException on an empty stack, and pop does the same.
       */
-     public String StackTopItem()
+     public E StackTopItem()
      {
-     	String e = super.get(super.size()-1);
-			return e;
+     	return super.get(super.size()-1);
      }
 		 
 	 public void ClearUrlStack()
@@ -45,9 +41,9 @@ public class FolderUrlStack<String> extends ArrayList<String>
       * 
       * @return the last element.
       */
-     public String pop() 
+     public E pop() 
      {
-        String e = super.get(super.size()-1);
+        E e = super.get(super.size()-1);
     		super.remove(super.size()-1);
     		
         return e;
@@ -58,7 +54,7 @@ public class FolderUrlStack<String> extends ArrayList<String>
       * 
       * @param e the element to add
       */
-     public void push(String e)
+     public void push(E e)
      {
         super.add(e);
      }  
