@@ -1927,7 +1927,7 @@ public class ContentListActivity extends Activity implements
 
 		// Navigation Action Bar for Filter Types
 
-		private void getActionSpinnbar() {
+		private void getActionSpinner() {
 			actionBar = getActionBar();
 			// Hide the action bar title
 			actionBar.setDisplayShowTitleEnabled(false);
@@ -1976,7 +1976,7 @@ public class ContentListActivity extends Activity implements
 
 			// Paging does not apply to a filtered list, so the footer is removed first.
 			RemoveFooterView();
-			// Positions follow the order items are added to navSpinner in getActionSpinnbar; any
+			// Positions follow the order items are added to navSpinner in getActionSpinner; any
 			// other position is not handled.
 			switch (itemPosition) {
 			case 0:
@@ -2370,7 +2370,7 @@ public class ContentListActivity extends Activity implements
 				
 				ContentListActivity.expireFlag = false;
 				
-				getActionSpinnbar();
+				getActionSpinner();
 				
 			
 				break;

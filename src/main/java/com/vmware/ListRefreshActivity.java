@@ -361,9 +361,9 @@ public class ListRefreshActivity extends Activity implements
 
 	/*
 	 * 
-	 * Action Bar Spinbar
+	 * Action bar spinner
 	 */
-	private void getActionSpinnbar() {
+	private void getActionSpinner() {
 		actionBar = getActionBar();
 		actionBar.setDisplayShowTitleEnabled(true);
 		actionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_LIST);
@@ -512,7 +512,7 @@ public class ListRefreshActivity extends Activity implements
 
 		} else if (id == R.id.action_doctypes) {
 
-			getActionSpinnbar();
+			getActionSpinner();
 
 		} else if (id == R.id.action_offline) {
 

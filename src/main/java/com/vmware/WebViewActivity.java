@@ -134,7 +134,7 @@ public class WebViewActivity extends ActionBarActivity {
 			rltitle = (LinearLayout) findViewById(R.id.rltitle_webview);
 			title = (TextView) findViewById(R.id.title_webview);
 			webView = (WebView) findViewById(R.id.webview);
-			// initialize sharedpreferencesedittor to save refresh state of
+			// initialize the SharedPreferences editor to save refresh state of
 			// contentList
 			refreshSettingPref = getSharedPreferences("RefreshFlag", Context.MODE_PRIVATE);
 			refreshSettingEditor = refreshSettingPref.edit();
