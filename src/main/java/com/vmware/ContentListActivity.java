@@ -787,7 +787,7 @@ public class ContentListActivity extends Activity implements
 		}
 
 		Intent intent = getIntent();
-		Bundle extras = (Bundle) intent.getExtras();
+		Bundle extras = intent.getExtras();
 
 		// The "from" extra decides which other extra is read. "login" supplies the offline dialog
 		// flag (0 when absent); "org" supplies the org image as encoded bytes. decodeByteArray

@@ -262,7 +262,7 @@ public class ContentsCommentsActivity extends Activity {
 				ContentsCommentsActivity.this, offlineCommentsList);
 			commentslist.setAdapter(offlineCommentsAdapter);
 			commentsCount
-			.setText(String.valueOf("( " + offlineCommentsList.size() + " )"));
+			.setText("( " + offlineCommentsList.size() + " )");
 			dbHandler.close();
 
 		}
@@ -660,9 +660,9 @@ public class ContentsCommentsActivity extends Activity {
 								ContentsCommentsActivity.this,
 								offlineCommentsList);
 							commentslist.setAdapter(offlineCommentsAdapter);
-							commentsCount.setText(String.valueOf("( "
+							commentsCount.setText("( "
 								+ offlineCommentsList.size()
-								+ " )"));
+								+ " )");
 							// Only the page branch updates the viewer's badge; the document-notes
 							// branch below does not.
 							WebViewerActivity.tvcomments
@@ -939,9 +939,9 @@ public class ContentsCommentsActivity extends Activity {
 								ContentsCommentsActivity.this,
 								offlineCommentsList);
 							commentslist.setAdapter(offlineCommentsAdapter);
-							commentsCount.setText(String.valueOf("( "
+							commentsCount.setText("( "
 								+ offlineCommentsList.size()
-								+ " )"));
+								+ " )");
 							editComments.setText("");
 							dbHandler.close();
 						}
@@ -1113,7 +1113,7 @@ public class ContentsCommentsActivity extends Activity {
 					   }
 					   String offlinepageno = String.valueOf(Config.documentpageno);
 					  String  commentscount = String.valueOf(dbHandler.getOfflineComments(localUser,localOrgId,offlinepageno,offlineDockey).size());
-					WebViewerActivity.tvcomments.setText(String.valueOf(commentscount));
+					WebViewerActivity.tvcomments.setText(commentscount);
 					dbHandler.close();
 				}
 

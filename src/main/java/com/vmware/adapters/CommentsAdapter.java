@@ -44,7 +44,7 @@ public class CommentsAdapter extends BaseAdapter
 	        while (itr.hasNext())
 	        {
 	            CommonData data = new CommonData();
-	            CommonData ob = (CommonData) itr.next();
+	            CommonData ob = itr.next();
 	            // Both page numbers go through Integer.parseInt, which throws
 	            // NumberFormatException on non-numeric text.
 	            int pageno = Integer.parseInt(ob.getPageCommentPagenumber());

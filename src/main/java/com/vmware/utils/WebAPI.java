@@ -946,7 +946,7 @@ public class WebAPI {
 				.getApplicationContext())).getFolderUrlStack()
 				.FolderUrlStackSize();
 		if (folderstackSize != 0) {
-			String topitem = (String) ((ContentRavenApp) (ctxt.getApplicationContext()))
+			String topitem = ((ContentRavenApp) (ctxt.getApplicationContext()))
 					.getFolderUrlStack().StackTopItem();
 			if (!topitem.trim().equalsIgnoreCase(baseurl.trim()))
 				((ContentRavenApp) (ctxt.getApplicationContext()))
