@@ -119,7 +119,7 @@ public class WebApiListener implements WebApiInterface {
 									Config.app_version, Config.startindex,
 									Config.endindex);
 						} else {
-							Toast.makeText(context, context.getResources().getString(R.string.no_internet_connection), 0)
+							Toast.makeText(context, context.getResources().getString(R.string.no_internet_connection), Toast.LENGTH_SHORT)
 									.show();
 
 						}
@@ -169,10 +169,10 @@ public class WebApiListener implements WebApiInterface {
 					} else {
 						checkProgressDialogStatus();
 						if (Config.networkConnectionCheck(context)) {
-							Toast.makeText(context, context.getResources().getString(R.string.no_content_available), 0)
+							Toast.makeText(context, context.getResources().getString(R.string.no_content_available), Toast.LENGTH_SHORT)
 									.show();
 						} else {
-							Toast.makeText(context, context.getResources().getString(R.string.no_internet_connection), 0)
+							Toast.makeText(context, context.getResources().getString(R.string.no_internet_connection), Toast.LENGTH_SHORT)
 									.show();
 						}
 					}
@@ -258,7 +258,7 @@ public class WebApiListener implements WebApiInterface {
 				context.startActivity(intent);
 
 			} else {
-				Toast.makeText(context, context.getResources().getString(R.string.no_internet_connection), 0).show();
+				Toast.makeText(context, context.getResources().getString(R.string.no_internet_connection), Toast.LENGTH_SHORT).show();
 			}
 
 		}
@@ -466,7 +466,7 @@ public class WebApiListener implements WebApiInterface {
 						context, UserContentHandler.usercontentlist);
 				ContentListActivity.listview
 						.setAdapter(ContentListActivity.contentListAdapter);
-				Toast.makeText(context, context.getResources().getString(R.string.no_content_available), 0)
+				Toast.makeText(context, context.getResources().getString(R.string.no_content_available), Toast.LENGTH_SHORT)
 						.show();
 				ContentListActivity.stopSwipe();
 				Config.AlertDialogFlag = false;
@@ -548,7 +548,7 @@ public class WebApiListener implements WebApiInterface {
 						OrgListActivity.orglistact.finish();
 					}
 
-					Toast.makeText(context, context.getResources().getString(R.string.no_content_available), 0)
+					Toast.makeText(context, context.getResources().getString(R.string.no_content_available), Toast.LENGTH_SHORT)
 							.show();
 				}
 			}
@@ -674,13 +674,13 @@ public class WebApiListener implements WebApiInterface {
 							context,
 							context.getResources().getString(
 									R.string.no_content_available),
-							0).show();
+							Toast.LENGTH_SHORT).show();
 				} else {
 					Toast.makeText(
 							context,
 							context.getResources().getString(
 									R.string.no_internet_connection),
-							0).show();
+							Toast.LENGTH_SHORT).show();
 				}
 			}
 		}
@@ -749,7 +749,7 @@ public class WebApiListener implements WebApiInterface {
 			loginDBHandler.close();
 
 		} else {
-			Toast.makeText(context, context.getResources().getString(R.string.no_internet_connection), 0).show();
+			Toast.makeText(context, context.getResources().getString(R.string.no_internet_connection), Toast.LENGTH_SHORT).show();
 		}
 	}
 
@@ -1206,7 +1206,7 @@ public class WebApiListener implements WebApiInterface {
 											context.getResources()
 													.getString(
 															R.string.no_internet_connection),
-											0).show();
+											Toast.LENGTH_SHORT).show();
 								}
 							}
 
@@ -1512,7 +1512,7 @@ public class WebApiListener implements WebApiInterface {
 											context.getResources()
 													.getString(
 															R.string.no_internet_connection),
-											0).show();
+											Toast.LENGTH_SHORT).show();
 								}
 							}
 
@@ -1715,7 +1715,7 @@ public class WebApiListener implements WebApiInterface {
 												context.getResources()
 														.getString(
 																R.string.no_internet_connection),
-												0).show();
+												Toast.LENGTH_SHORT).show();
 
 									}
 									}else{
@@ -1748,7 +1748,7 @@ public class WebApiListener implements WebApiInterface {
 				}
 			} else {
 				dbHandler.close();
-				Toast.makeText(context, context.getResources().getString(R.string.no_internet_connection), 0).show();
+				Toast.makeText(context, context.getResources().getString(R.string.no_internet_connection), Toast.LENGTH_SHORT).show();
 			}
 		} else if (mode.equalsIgnoreCase("offlineVersion")) {
 
@@ -1780,7 +1780,7 @@ public class WebApiListener implements WebApiInterface {
 				ContentsCommentsActivity.commentsProgress = null;
 			}
 			Toast.makeText(context, context.getResources().getString(
-					R.string.no_internet_connection), 0).show();
+					R.string.no_internet_connection), Toast.LENGTH_SHORT).show();
 		}
 
 	}
@@ -1801,7 +1801,7 @@ public class WebApiListener implements WebApiInterface {
 				ContentsCommentsActivity.commentsProgress = null;
 			}
 			Toast.makeText(context, context.getResources().getString(
-					R.string.no_internet_connection), 0).show();
+					R.string.no_internet_connection), Toast.LENGTH_SHORT).show();
 		}
 
 	}
@@ -2234,7 +2234,7 @@ public class WebApiListener implements WebApiInterface {
 											context.getResources()
 													.getString(
 															R.string.no_internet_connection),
-											0).show();
+											Toast.LENGTH_SHORT).show();
 								}
 							} else {
 								context.startActivity(new Intent(
@@ -2249,14 +2249,14 @@ public class WebApiListener implements WebApiInterface {
 										context.getResources()
 												.getString(
 														R.string.no_content_available),
-										0).show();
+										Toast.LENGTH_SHORT).show();
 							} else {
 								Toast.makeText(
 										context,
 										context.getResources()
 												.getString(
 														R.string.no_internet_connection),
-										0).show();
+										Toast.LENGTH_SHORT).show();
 
 							}
 						}
@@ -2348,7 +2348,7 @@ public class WebApiListener implements WebApiInterface {
 						LoginActivity.loginUserName.setText("");
 						LoginActivity.tv_error.setText(Html.fromHtml(context.getResources().getString(R.string.login_email_hint)));
 						LoginActivity.loginUserName.requestFocus();
-						Toast.makeText(context, "Something went wrong", 0).show();
+						Toast.makeText(context, "Something went wrong", Toast.LENGTH_SHORT).show();
 						LoginActivity.login.setText("Next");
 					}
 				} else {
