@@ -102,6 +102,7 @@ import javax.xml.parsers.SAXParser;
 import javax.xml.parsers.SAXParserFactory;
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpUriRequest;
@@ -2488,7 +2489,7 @@ public class ContentListActivity extends Activity implements
 				else 
 				{
 					
-					if (Config.getConnectivityStatus(ContentListActivity.this) == 0) 
+					if (Config.getConnectivityStatus(ContentListActivity.this) == Config.TYPE_NOT_CONNECTED) 
 					{
 						AlertDialog.Builder alert = new AlertDialog.Builder(
 								ContentListActivity.this);
@@ -4982,7 +4983,7 @@ public class ContentListActivity extends Activity implements
 			response = httpClient.execute(request);
 
 			int statusCode = (response.getStatusLine().getStatusCode());
-			if (statusCode == 200) {
+			if (statusCode == HttpStatus.SC_OK) {
 				HttpEntity entity = response.getEntity();
 				databyte = EntityUtils.toByteArray(entity);
 				Log.e("here", databyte.length + "");

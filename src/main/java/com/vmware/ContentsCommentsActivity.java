@@ -274,7 +274,7 @@ public class ContentsCommentsActivity extends Activity {
 			public void onClick(View arg0) {
 
 				((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE))
-				.toggleSoftInput(2, InputMethodManager.HIDE_IMPLICIT_ONLY);
+				.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
 				editComments.requestFocus();
 			}
 

@@ -40,7 +40,7 @@ public class OfflineUtil {
 		URI finalurl = null;
 		// Permits network access on whichever thread calls this. StrictMode exists only from API
 		// 9.
-		if (Build.VERSION.SDK_INT > 8)
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.FROYO)
 		{
 			StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
 			StrictMode.setThreadPolicy(policy);

@@ -769,9 +769,8 @@ public class Config {
 	@SuppressLint("NewApi")
 	public static void downLoadCompleted() {
 		StringBuffer sb = null;
-		int SDK_INT = Build.VERSION.SDK_INT;
 		// StrictMode exists from API level 9, so older devices skip the policy change.
-		if (SDK_INT > 8) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.FROYO) {
 			StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()
 					.permitAll().build();
 			StrictMode.setThreadPolicy(policy);
@@ -873,8 +872,7 @@ public class Config {
 	@SuppressLint("NewApi")
 	public static void multipledownLoadCompleted(){
 		StringBuffer sb=null;
-		int SDK_INT = Build.VERSION.SDK_INT;
-		if (SDK_INT > 8) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.FROYO) {
 			StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()
 					.permitAll().build();
 			StrictMode.setThreadPolicy(policy);

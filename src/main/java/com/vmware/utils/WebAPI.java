@@ -698,7 +698,7 @@ public class WebAPI {
 
 		downloader = new Downloader(callback, ctxt);
 
-		if (Build.VERSION.SDK_INT <= 12)
+		if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.HONEYCOMB_MR1)
 			downloader.execute(cst);
 		else
 			downloader.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, cst);
