@@ -4607,12 +4607,11 @@ public class ContentListActivity extends Activity implements
 	 */
 	public static void viewContentArrow(String dockey, final Context ctxt)
 	{
-		String md_dockey = dockey;
 		/*Retrieving org offline status*/
 		String networkStatus = orgOfflineStatuspref.getString("OffLineOrgFlage", "none");
 		final Intent metadatascreen = new Intent(ctxt, filesOfflineActivity.class);
 		
-		metadatascreen.putExtra("documentkey", md_dockey);
+		metadatascreen.putExtra("documentkey", dockey);
 		metadatascreen.putExtra("networkStatus", networkStatus);
 		ctxt.startActivity(metadatascreen);
 		

@@ -308,11 +308,9 @@ public class EditProfileActivity extends Activity{
 	 */
 	private boolean checkspecialcharacters(String str){
 		
-		String strData = str;
 		Pattern p = Pattern.compile("[^a-z0-9 ]", Pattern.CASE_INSENSITIVE);	//allows only letters, digits and spaces
-		Matcher m = p.matcher( strData );
-		boolean b = m.find();
-		return b;
+		Matcher m = p.matcher( str );
+		return m.find();
 	}
 	
 	

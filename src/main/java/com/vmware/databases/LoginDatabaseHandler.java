@@ -1223,8 +1223,7 @@ public class LoginDatabaseHandler
 	public int deleteEntry(String UserName)
 	{
 		String where="USERNAME=?";
-		int numberOFEntriesDeleted= db.delete("LOGIN", where, new String[]{UserName});
-		return numberOFEntriesDeleted;
+		return db.delete("LOGIN", where, new String[]{UserName});
 	}
 
 	// Get password for particular user in LOGIN
@@ -1803,9 +1802,8 @@ public class LoginDatabaseHandler
 			if(Config.multipleDownload)
 			{
 				Log.i("Insertion Offline:", "Step:2 in If Part:"+sdCardFilePath);
-				LoginDatabaseHandler loginDBHandler = this;
-				loginDBHandler.open();
-				List<contentsFromDB> _lstitem = loginDBHandler.getdatabydockeyTable(Config.documentKey);
+				open();
+				List<contentsFromDB> _lstitem = getdatabydockeyTable(Config.documentKey);
 				Log.i("Insertion Multiple", ""+_lstitem.get(0).dockey);
 				dockey = _lstitem.get(0).dockey;
 				contentid = _lstitem.get(0).contentid;
@@ -2039,9 +2037,8 @@ public class LoginDatabaseHandler
 		if(context == ContentListActivity.contentListActivity)
 		{
 			Log.i("Insertion Offline:", "Step:1 in If Part:"+fileextension);
-			LoginDatabaseHandler loginDBHandler = this;
-			loginDBHandler.open();
-			List<contentsFromDB> _lstitem = loginDBHandler.getdatabydockeyTable(muldockey);
+			open();
+			List<contentsFromDB> _lstitem = getdatabydockeyTable(muldockey);
 			dockey = _lstitem.get(0).dockey;
 			contentid = _lstitem.get(0).contentid;
 			status = _lstitem.get(0).status;

@@ -153,9 +153,8 @@ public class OfflineUtil {
 			
 			public void run() 
 			{
-				String outputfilepathDir1=outputfilepathDir;
 				// path passed as a single argument so spaces cannot split it
-				String[] cmd = {"rm", "-r", String.valueOf(outputfilepathDir1)};
+				String[] cmd = {"rm", "-r", String.valueOf(outputfilepathDir)};
 				Runtime runTime = Runtime.getRuntime();
 				try 
 				{
