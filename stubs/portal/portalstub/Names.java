@@ -1,7 +1,6 @@
 // Stand-in for the app's portal web API, which can't be had: for tests and tries only.
 // This file is the one table of the XML names and the status and type words the stand-in writes,
 // keyed by the app's string resource id (R.string.<id>), so it can be aligned with strings.xml.
-// Values are the "best guess" column of /work/shared/notes/api.md sections 3.1-3.3.
 package portalstub;
 
 import java.util.Collections;
@@ -15,7 +14,7 @@ public final class Names {
 
 	/**
 	 * Names the app's code uses as literals (no resource id), and the two attribute names agreed
-	 * for answers the app reads through handlers missing from the tree.
+	 * for answers the app reads through its status handlers (subclasses of MessageResultHandler).
 	 */
 	public static final String LIT_MESSAGE = "message";
 	public static final String LIT_ISAUTHORIZEDDEVICE = "isauthorizeddevice";
@@ -23,7 +22,7 @@ public final class Names {
 	public static final String LIT_EMAILID = "emailid";
 	public static final String LIT_DISPLAYBACKBUTTON = "displaybackbutton";
 	public static final String LIT_SHARED_SUCCESSFULLY = "shared successfully";
-	/** Attribute of {@code <message>} read by the eight missing handlers (api.md section 6). */
+	/** Attribute of {@code <message>} read by the app's status handlers (subclasses of MessageResultHandler). */
 	public static final String LIT_RESULT = "result";
 	/** Attribute of {@code <message>} for the answers the app ignores (session, download, offline flag). */
 	public static final String LIT_STATUS = "status";
@@ -32,7 +31,7 @@ public final class Names {
 
 	static {
 		Map<String, String> m = new LinkedHashMap<>();
-		// login family (section 3.1)
+		// login family
 		m.put("loginstatus", "message");
 		m.put("login_status_value", "loginstatus");
 		m.put("orgnization", "organization");
@@ -109,7 +108,7 @@ public final class Names {
 		// single results
 		m.put("message", "message");
 		m.put("save_comments_handler_commentresult", "commentresult");
-		// status words (section 3.2)
+		// status words
 		m.put("ok", "ok");
 		m.put("failed", "failed");
 		m.put("blocked", "blocked");
@@ -131,7 +130,7 @@ public final class Names {
 		m.put("content_remove_viewed_once_msg", "viewed once");
 		m.put("trustedshare_invalid_key", "Invalid key.");
 		m.put("trustedshare_disabled_for_your_acct", "Trusted share is disabled for your account.");
-		// content type words (section 3.3)
+		// content type words
 		m.put("pdf", "PDF");
 		m.put("doc", "Doc");
 		m.put("ppt", "PPT");

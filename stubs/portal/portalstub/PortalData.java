@@ -54,7 +54,7 @@ final class PortalData {
 		Org org;
 		Item parent;
 		String id, key, name, type; // type: resource id of Names.RES
-		final Map<String, String> a = new LinkedHashMap<>();
+		final Map<String, String> attrs = new LinkedHashMap<>();
 		final List<Item> children = new ArrayList<>();
 		final List<String[]> categories = new ArrayList<>(); // {categoryid, categoryname}
 		final Map<String, byte[]> files = new LinkedHashMap<>();
@@ -66,7 +66,7 @@ final class PortalData {
 		}
 
 		String attr(String name, String def) {
-			String v = a.get(name);
+			String v = attrs.get(name);
 			return v == null ? def : v;
 		}
 	}
@@ -135,7 +135,7 @@ final class PortalData {
 			it.parent = parent;
 			for (int i = 0; i < e.getAttributes().getLength(); i++) {
 				Node n = e.getAttributes().item(i);
-				it.a.put(n.getNodeName(), n.getNodeValue());
+				it.attrs.put(n.getNodeName(), n.getNodeValue());
 			}
 			it.id = e.getAttribute("id");
 			it.key = e.getAttribute("key");
@@ -307,7 +307,7 @@ final class PortalData {
 
 	/** Resource id "expired" past the item's expiry date, "never_expire" without one, else null (the date is shown). */
 	static String validityId(Item it) {
-		String exp = it.a.get("expires");
+		String exp = it.attrs.get("expires");
 		if (exp == null || exp.isEmpty()) {
 			return "never_expire";
 		}

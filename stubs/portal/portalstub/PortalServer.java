@@ -1,6 +1,6 @@
 // Stand-in for the app's portal web API, which can't be had: for tests and tries only.
 // Written from the app's callers (utils/WebAPI.java, the handlers, utils/WebApiListener.java,
-// utils/Config.java; contract notes in /work/shared/notes/api.md). Every call is a GET on
+// utils/Config.java). Every call is a GET on
 // <baseUrl>v5_2/apibridge.asmx/<method>?...; answers are XML in a 200 reply, errors included.
 // Content files are served under <root>files/<documentkey>/<name>.<ext>.
 package portalstub;
@@ -211,7 +211,7 @@ public final class PortalServer {
 		return v == null || v.equals("null") ? null : v;
 	}
 
-	/** A parameter the app sends double URL-encoded (api.md 1.1): decoded once more. */
+	/** A parameter the app sends double URL-encoded: decoded once more. */
 	private static String p2(Map<String, String> q, String name) {
 		String v = p(q, name);
 		return v == null ? null : dec(v);
@@ -253,7 +253,7 @@ public final class PortalServer {
 		}
 	}
 
-	/** {@code <message result="…"/>}: the shape read by the handlers missing from the app. */
+	/** {@code <message result="…"/>}: the shape read by the app's status handlers (subclasses of MessageResultHandler). */
 	private static byte[] result(String word) {
 		return new Xml().el(LIT_MESSAGE, LIT_RESULT, word).bytes();
 	}
@@ -340,8 +340,8 @@ public final class PortalServer {
 	/**
 	 * E-mail step: which organisations does this address belong to; no password check, so no verdict
 	 * on the account either (the app's e-mail step knows only ok and failed; a blocked account is told
-	 * at the password or first-password step). The flag says whether the account has a password yet
-	 * (api.md 4.1): 1 leads to the password field, 0 to setting a first password.
+	 * at the password or first-password step). The flag says whether the account has a password yet:
+	 * 1 leads to the password field, 0 to setting a first password.
 	 */
 	private byte[] emailStep(Map<String, String> q) {
 		User u = appOk(q) ? data.userByEmail(p(q, "username")) : null;
@@ -410,12 +410,12 @@ public final class PortalServer {
 
 	private byte[] changePassword(Map<String, String> q) {
 		Member m = data.member(p(q, "userid"), null);
-		String cur = p2(q, "currentpassword");
-		String neu = p2(q, "newpassword");
-		if (m == null || blocked(m.user) || !m.user.password.equals(cur) || neu == null || neu.isEmpty()) {
+		String currentPassword = p2(q, "currentpassword");
+		String newPassword = p2(q, "newpassword");
+		if (m == null || blocked(m.user) || !m.user.password.equals(currentPassword) || newPassword == null || newPassword.isEmpty()) {
 			return result(n("failed"));
 		}
-		m.user.password = neu;
+		m.user.password = newPassword;
 		m.user.ispasswordchanged = "1";
 		event("password " + m.user.email);
 		return result(n("ok"));
@@ -504,12 +504,12 @@ public final class PortalServer {
 
 	private void item(Xml x, Item it, Member m) {
 		String vid = PortalData.validityId(it);
-		String validity = vid == null ? it.a.get("expires") : n(vid);
+		String validity = vid == null ? it.attrs.get("expires") : n(vid);
 		x.el(n("content_keystatus"), n("content_key"), it.key,
 				n("content_keystatus_status"), "expired".equals(vid) ? n("expired") : LIT_ACTIVE);
 		Access a = it.access.get(m.userid);
 		String version = a == null ? it.attr("version", "") : a.version;
-		String newVersion = it.a.get("newversion");
+		String newVersion = it.attrs.get("newversion");
 		boolean onNew = newVersion != null && newVersion.equals(version);
 		boolean update = newVersion != null && !onNew;
 		int subitems = 0;
@@ -609,7 +609,7 @@ public final class PortalServer {
 		Member m = data.member(p(q, "userid"), p(q, "orgid"));
 		Item it = m == null ? null : PortalData.find(m.org, p(q, "contentid"), null);
 		Access a = access(m, it);
-		String newVersion = it == null ? null : it.a.get("newversion");
+		String newVersion = it == null ? null : it.attrs.get("newversion");
 		if (a == null || newVersion == null || newVersion.equals(a.version)) {
 			return result(n("failed"));
 		}
@@ -737,7 +737,7 @@ public final class PortalServer {
 			if (a == null) {
 				return result(n("failed"));
 			}
-			if ("true".equals(it.a.get("keeponceviewed")) && a.status.equals("allow")) {
+			if ("true".equals(it.attrs.get("keeponceviewed")) && a.status.equals("allow")) {
 				return result(n("content_remove_viewed_once_msg"));
 			}
 			it.access.remove(m.userid);

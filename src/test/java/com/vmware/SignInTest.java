@@ -410,9 +410,9 @@ public class SignInTest {
 	}
 
 	/** Fills and submits the change-password form; returns the error then shown on the given field. */
-	private static String submit(ChangePasswordActivity change, String current, String neu, String confirm, int field) {
+	private static String submit(ChangePasswordActivity change, String current, String newPassword, String confirm, int field) {
 		type(change, R.id.etoldpassword, current);
-		type(change, R.id.etnewpassword, neu);
+		type(change, R.id.etnewpassword, newPassword);
 		type(change, R.id.etconfirmpassword, confirm);
 		click(change, R.id.btnChangePasswordSubmit);
 		CharSequence error = ((EditText) change.findViewById(field)).getError();
