@@ -45,7 +45,6 @@ import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.lang.reflect.Method;
 import java.net.URLDecoder;
-import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.concurrent.TimeUnit;
@@ -254,7 +253,7 @@ public class ArticulateEbookActivity extends ActionBarActivity {
 				{
 					try {
 						Config.mailClickOrgName=true;
-						webapi.getAllOrgFromMailClick(URLEncoder.encode(URLDecoder.decode(LoginActivity.username, "UTF-8"), "UTF-8"), Config.app_name);
+						webapi.getAllOrgFromMailClick(URLDecoder.decode(LoginActivity.username, "UTF-8"), Config.app_name);
 					} catch (UnsupportedEncodingException e) {
 						e.printStackTrace();
 					}

@@ -83,7 +83,6 @@ import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLDecoder;
-import java.net.URLEncoder;
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
 import java.text.ParseException;
@@ -5228,8 +5227,8 @@ public class ContentListActivity extends Activity implements
 					try {
 
 						WebAPI webapi = new WebAPI(contentListActivity);
-						webapi.getAllOrgFromMailClick(URLEncoder.encode(URLDecoder.decode(
-								LoginActivity.username, "UTF-8"), "UTF-8"),
+						webapi.getAllOrgFromMailClick(URLDecoder.decode(
+								LoginActivity.username, "UTF-8"),
 								Config.app_name);
 					} catch (UnsupportedEncodingException e) {
 						e.printStackTrace();

@@ -44,7 +44,6 @@ import java.io.UnsupportedEncodingException;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLDecoder;
-import java.net.URLEncoder;
 import java.util.concurrent.TimeUnit;
 
 public class ImageViewActivity extends ActionBarActivity {
@@ -356,7 +355,7 @@ public class ImageViewActivity extends ActionBarActivity {
 				if (ContentRavenLauncherActivity.hyperlinkUridata != null) {
 					try {
 						Config.mailClickOrgName = true;
-						webapi.getAllOrgFromMailClick(URLEncoder.encode(URLDecoder.decode(LoginActivity.username, "UTF-8"), "UTF-8"), Config.app_name);
+						webapi.getAllOrgFromMailClick(URLDecoder.decode(LoginActivity.username, "UTF-8"), Config.app_name);
 					} catch (final UnsupportedEncodingException e) {
 						e.printStackTrace();
 					}
@@ -553,7 +552,7 @@ public class ImageViewActivity extends ActionBarActivity {
 		@Override
 		protected String doInBackground(final String... params) {
 			try {
-				webapi.getAllOrgFromMailClick(URLEncoder.encode(URLDecoder.decode(LoginActivity.username, "UTF-8"), "UTF-8"), Config.app_name);
+				webapi.getAllOrgFromMailClick(URLDecoder.decode(LoginActivity.username, "UTF-8"), Config.app_name);
 			} catch (final UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}

@@ -44,7 +44,6 @@ import com.vmware.utils.WebAPI;
 import com.vmware.utils.WebApiListener;
 
 import java.io.UnsupportedEncodingException;
-import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 
@@ -204,49 +203,43 @@ public class LoginActivity extends Activity implements ActivityCompat.OnRequestP
                         loginUserName.getText().toString().trim()).matches();
                 if (loginUserName.isShown()) {
                     if (matchFound) {
-                        try {
-                            Config.verifyMailID = 1;
-                            Config.getProgressDialog(loginActivity);
+                        Config.verifyMailID = 1;
+                        Config.getProgressDialog(loginActivity);
 
-                            if (Config.networkConnectionCheck(LoginActivity.this)) {
-                                webApi.getAllOrgFromMailClick(URLEncoder.encode(loginUserName.getText().toString().trim(), "UTF-8"), Config.app_name);
+                        if (Config.networkConnectionCheck(LoginActivity.this)) {
+                            webApi.getAllOrgFromMailClick(loginUserName.getText().toString().trim(), Config.app_name);
+                        } else {
+                            loginDBHandler = new LoginDatabaseHandler(loginActivity);
+                            loginDBHandler.open();
+                            boolean up = loginDBHandler.getOfflineUsername();
+                            Log.d("Result ", String.valueOf(up));
+                            loginDBHandler.close();
+                            Config.getProgressDialogDismiss(loginActivity);
+                            if (up) {
+                                tv_error.setText(Html.fromHtml(getResources().getString(R.string.login_pwd_hint)));
+
+                                loginPassword.setVisibility(View.VISIBLE);
+                                loginUserName.setVisibility(View.GONE);
+                                cb_reminderMe.setVisibility(View.VISIBLE);
+                                forgotpassword.setVisibility(View.VISIBLE);
+                                login.setText("Sign In");
                             } else {
-                                loginDBHandler = new LoginDatabaseHandler(loginActivity);
-                                loginDBHandler.open();
-                                boolean up = loginDBHandler.getOfflineUsername();
-                                Log.d("Result ", String.valueOf(up));
-                                loginDBHandler.close();
-                                Config.getProgressDialogDismiss(loginActivity);
-                                if (up) {
-                                    tv_error.setText(Html.fromHtml(getResources().getString(R.string.login_pwd_hint)));
+                                AlertDialog.Builder deviceMessage = new AlertDialog.Builder(LoginActivity.this);
+                                deviceMessage.setTitle(getResources().getString(R.string.login_error));
+                                deviceMessage.setCancelable(false);
+                                deviceMessage.setMessage(getResources().getString(R.string.offline_mode_no_internet_connection_login_once_msg));
+                                deviceMessage.setPositiveButton(getResources().getString(R.string.ok), new DialogInterface.OnClickListener() {
+                                    @Override
+                                    public void onClick(DialogInterface dialog, int which) {
+                                        dialog.dismiss();
+                                        loginUserName.setText("");
+                                        loginPassword.setText("");
+                                        loginUserName.requestFocus();
+                                    }
+                                });
+                                deviceMessage.show();
 
-                                    loginPassword.setVisibility(View.VISIBLE);
-                                    loginUserName.setVisibility(View.GONE);
-                                    cb_reminderMe.setVisibility(View.VISIBLE);
-                                    forgotpassword.setVisibility(View.VISIBLE);
-                                    login.setText("Sign In");
-                                } else {
-                                    AlertDialog.Builder deviceMessage = new AlertDialog.Builder(LoginActivity.this);
-                                    deviceMessage.setTitle(getResources().getString(R.string.login_error));
-                                    deviceMessage.setCancelable(false);
-                                    deviceMessage.setMessage(getResources().getString(R.string.offline_mode_no_internet_connection_login_once_msg));
-                                    deviceMessage.setPositiveButton(getResources().getString(R.string.ok), new DialogInterface.OnClickListener() {
-                                        @Override
-                                        public void onClick(DialogInterface dialog, int which) {
-                                            dialog.dismiss();
-                                            loginUserName.setText("");
-                                            loginPassword.setText("");
-                                            loginUserName.requestFocus();
-                                        }
-                                    });
-                                    deviceMessage.show();
-
-                                }
                             }
-
-                        } catch (UnsupportedEncodingException e) {
-
-                            e.printStackTrace();
                         }
                     } else {
                         final DialogInterface.OnClickListener failedListener = new DialogInterface.OnClickListener() {
@@ -756,13 +749,8 @@ public class LoginActivity extends Activity implements ActivityCompat.OnRequestP
 
         @Override
         protected String doInBackground(String... params) {
-            try {
-                WebAPI webapi = new WebAPI(ctx);
-                webapi.getAllOrgFromMailClick(
-                        URLEncoder.encode(loginUserName.getText().toString().trim(), "UTF-8"), Config.app_name);
-            } catch (UnsupportedEncodingException e) {
-                e.printStackTrace();
-            }
+            WebAPI webapi = new WebAPI(ctx);
+            webapi.getAllOrgFromMailClick(loginUserName.getText().toString().trim(), Config.app_name);
             return null;
         }
 

@@ -39,7 +39,6 @@ import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.URLConnection;
 import java.net.URLDecoder;
-import java.net.URLEncoder;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -376,8 +375,8 @@ public class VideoViewActivity extends ActionBarActivity {
 					try {
 						Config.mailClickOrgName = true;
 						webapi.getAllOrgFromMailClick(
-								URLEncoder.encode(URLDecoder.decode(LoginActivity.username,
-										"UTF-8"), "UTF-8"), Config.app_name);
+								URLDecoder.decode(LoginActivity.username,
+										"UTF-8"), Config.app_name);
 					} catch (UnsupportedEncodingException e) {
 
 						e.printStackTrace();
@@ -788,7 +787,7 @@ public class VideoViewActivity extends ActionBarActivity {
 			try {
 
 				webapi.getAllOrgFromMailClick(
-						URLEncoder.encode(URLDecoder.decode(LoginActivity.username, "UTF-8"), "UTF-8"),
+						URLDecoder.decode(LoginActivity.username, "UTF-8"),
 						Config.app_name);
 			} catch (UnsupportedEncodingException e) {
 

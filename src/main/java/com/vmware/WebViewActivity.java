@@ -49,7 +49,6 @@ import java.lang.reflect.Method;
 import java.net.URL;
 import java.net.URLConnection;
 import java.net.URLDecoder;
-import java.net.URLEncoder;
 import java.util.concurrent.TimeUnit;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
@@ -491,8 +490,8 @@ public class WebViewActivity extends ActionBarActivity {
 						Config.mailClickOrgName = true;
 
 						webapi.getAllOrgFromMailClick(
-								URLEncoder.encode(URLDecoder.decode(LoginActivity.username,
-										"UTF-8"), "UTF-8"), Config.app_name);
+								URLDecoder.decode(LoginActivity.username,
+										"UTF-8"), Config.app_name);
 
 					} catch (UnsupportedEncodingException e1) {
 						e1.printStackTrace();
@@ -979,7 +978,7 @@ new AsyncTask<Void, Void, Void>()
 		protected String doInBackground(String... params) {
 			try {
 				webapi.getAllOrgFromMailClick(
-						URLEncoder.encode(URLDecoder.decode(LoginActivity.username, "UTF-8"), "UTF-8"),
+						URLDecoder.decode(LoginActivity.username, "UTF-8"),
 						Config.app_name);
 
 			} catch (UnsupportedEncodingException e) {

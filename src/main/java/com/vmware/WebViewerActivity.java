@@ -26,7 +26,6 @@ import com.vmware.utils.WebAPI;
 import java.io.File;
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
-import java.net.URLEncoder;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -174,7 +173,7 @@ public class WebViewerActivity extends ActionBarActivity {
 					try {
 						Config.mailClickOrgName = true;
 						webapi.getAllOrgFromMailClick(
-								URLEncoder.encode(URLDecoder.decode(LoginActivity.username, "UTF-8"), "UTF-8"),
+								URLDecoder.decode(LoginActivity.username, "UTF-8"),
 								Config.app_name);
 					} catch (UnsupportedEncodingException e1) {
 						e1.printStackTrace();

@@ -677,7 +677,7 @@ public class WebAPI {
 		baseurl = Config.REGISTER_URL + "v5_2/apibridge.asmx/"
 				+ "authenticateuserdetailsbyemailidandappname?username=";
 		strurl = new StringBuilder(baseurl);
-		strurl.append(userName + "&appname=" + appName);
+		strurl.append(encodeParam(userName) + "&appname=" + appName);
 		baseurl = strurl.toString();
 		Log.d("************getallorgfrommailclick***********", "" + baseurl);
 		requestApi(APIConstants.GETALLORGFROMMAILCLICK);

@@ -8,7 +8,6 @@ import com.vmware.LoginActivity;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
-import java.net.URLEncoder;
 
 class getOrgFromMailClick extends AsyncTask<String, String, String> {
 	public ProgressDialog pDialog = null;
@@ -35,7 +34,7 @@ class getOrgFromMailClick extends AsyncTask<String, String, String> {
 			WebAPI webapi = new WebAPI(ctx);
 
 			webapi.getAllOrgFromMailClick(
-					URLEncoder.encode(URLDecoder.decode(LoginActivity.username, "UTF-8"), "UTF-8"),
+					URLDecoder.decode(LoginActivity.username, "UTF-8"),
 					Config.app_name);
 
 		} catch (UnsupportedEncodingException e) {
