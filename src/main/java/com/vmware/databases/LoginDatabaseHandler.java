@@ -8,7 +8,6 @@ import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.os.Environment;
 import android.util.Log;
 import android.webkit.URLUtil;
 
@@ -3509,10 +3508,10 @@ public class LoginDatabaseHandler
 	}
 
 
-	// Store the Offline DB to SDCARD
+	// Store a copy of the Offline DB in the app's own files folder
 	public void extractdb(){
 	    try{
-	        File sd = Environment.getExternalStorageDirectory();
+	        File sd = context.getFilesDir();
 
 	        if(sd.canWrite()){
 	            String currentDBPath = "//data/data/com.rsa/databases/rsaeducation.db";
