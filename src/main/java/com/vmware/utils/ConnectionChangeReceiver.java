@@ -8,8 +8,8 @@ import android.net.NetworkInfo;
 import android.widget.Toast;
 
 /**
- * Shows a short toast whenever active network info is non-null, and another whenever mobile
- * network info is non-null. Both can appear on one broadcast.
+ * Shows a short toast when no network is active, and another when, with none active, the device
+ * has a mobile network. Both can appear on one broadcast.
  */
 public class ConnectionChangeReceiver extends BroadcastReceiver 
 {
@@ -20,11 +20,11 @@ public class ConnectionChangeReceiver extends BroadcastReceiver
 		NetworkInfo activeNetInfo = conMan.getActiveNetworkInfo();
 		NetworkInfo mobNetInfo = conMan
 				.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-		if (activeNetInfo != null) 
+		if (activeNetInfo == null) 
 		{
 			Toast.makeText(context,"NO Network Available", Toast.LENGTH_SHORT).show();
 		}
-		if (mobNetInfo != null) 
+		if (activeNetInfo == null && mobNetInfo != null) 
 		{
 			Toast.makeText(context,"No Network Available", Toast.LENGTH_SHORT).show();
 		} 
