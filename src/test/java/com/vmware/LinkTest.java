@@ -30,6 +30,7 @@ import android.net.Uri;
 import android.provider.Settings;
 import android.widget.ListAdapter;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import com.vmware.handlers.LoginHandler;
 import com.vmware.utils.Config;
@@ -146,6 +147,22 @@ public class LinkTest {
 		assertEquals("alice@example.com", signIn.requests().get(0).param("username"));
 		assertTrue(methods(linked).contains("getpaginatedcontentsbyuseridandorgid"));
 		assertNull(ContentRavenLauncherActivity.hyperlinkUridata);
+	}
+
+	/** A video opened from an update link, new version declined, starts at the beginning, not where the last one was left. */
+	@Test
+	public void updateLinkVideoStartsFromBeginning() throws Exception {
+		Path data = Files.createTempFile("portal", ".xml");
+		Files.writeString(data, Files.readString(Paths.get("stubs/portal/portal-data.xml")).replace(
+				"name=\"Intro video\" type=\"streaming\"", "name=\"Intro video\" type=\"streaming\" newversion=\"1.1\" newversionsize=\"0.2\""));
+		linked.stop();
+		linked = PortalServer.start(data);
+		device("alice-phone");
+		VideoViewActivity.seekPosition = 5000; // where the last video viewed was left
+		ContentListActivity list = start(ContentListActivity.class, open(link("501", "update", "1003", "DK-1003", "Streaming", "20")));
+		dialog(list.getString(R.string.new_version_update_available)).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+		VideoViewActivity viewer = start(VideoViewActivity.class, list);
+		assertEquals(0, ((VideoView) viewer.findViewById(R.id.video_view)).getCurrentPosition());
 	}
 
 	@Test

@@ -31,6 +31,7 @@ import com.vmware.ContentListActivity;
 import com.vmware.ContentRavenLauncherActivity;
 import com.vmware.OrgListActivity;
 import com.vmware.R;
+import com.vmware.VideoViewActivity;
 import com.vmware.databases.LoginDatabaseHandler;
 import com.vmware.handlers.LoginHandler;
 import com.vmware.handlers.UpdateContentHandler;
@@ -506,7 +507,7 @@ public class ContentListAdapter extends BaseAdapter implements Filterable {
 							} else {
 								WebAPI webapi = new WebAPI(ContentListActivity.contentListActivity);
 								if (Config.networkConnectionCheck(ContentListActivity.contentListActivity)) {
-
+									VideoViewActivity.seekPosition = 0;
 									webapi.viewContent(Config.device_id, Config.hyperlinkUserID,
 											UserContentHandler.usercontentlist.get(Config.hyperlinkContentPos).dockey,
 											Config.device_name, Config.device_os, Config.hyperlinkOrgId,

@@ -1700,7 +1700,7 @@ public class WebApiListener implements WebApiInterface {
 														.getResources().getString(R.string.xls))) {
 											Utils.viewcontentflag = true;
 										}
-
+										VideoViewActivity.seekPosition = 0;
 										webapi.viewContent(
 												Config.device_id,
 												ContentRavenLauncherActivity.hyperlinkUridata != null ? Config.hyperlinkUserID : finalUserId,
