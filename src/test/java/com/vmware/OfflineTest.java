@@ -156,12 +156,7 @@ public class OfflineTest {
 	@Test
 	public void downloadChecks() throws Exception {
 		// a variant of the stand-in's data where the Contract is a Flash file
-		Path data = Files.createTempFile("portal", ".xml");
-		Files.writeString(data, Files.readString(Paths.get("stubs/portal/portal-data.xml"))
-				.replace("name=\"Contract\" type=\"word\"", "name=\"Contract\" type=\"swf\""));
-		Portal.server.stop();
-		Portal.server = PortalServer.start(data);
-		com.vmware.utils.Config.REGISTER_URL = Portal.server.baseUrl();
+		serveContractAs("type=\"swf\"");
 		ContentListActivity cla = openList(0);
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
 		tapDownload(cla, "Team photo");
@@ -174,6 +169,27 @@ public class OfflineTest {
 		assertEquals(text(R.string.file_format_not_supported), message(dialog()));
 		assertFalse(offlineFolder().exists());
 		assertFalse(Portal.server.requests().toString().contains("viewcontentbyextensionv1"));
+	}
+
+	/** A watermark image the portal can't give does not hold the download up: the copy is kept and opened. */
+	@Test
+	public void downloadWhenWatermarkImageFails() throws Exception {
+		serveContractAs("type=\"word\" watermarkimageurl=\"${root}files/DK-1010/none.png\"");
+		com.vmware.utils.Config.waterMarkBitmap = null;
+		ContentListActivity cla = openList(0);
+		tapDownload(cla, "Contract");
+		assertEquals(WebViewerActivity.class.getName(), nextScreen(cla).getComponent().getClassName());
+		assertTrue(offlineRow("DK-1010"));
+	}
+
+	/** Serves a variant of the stand-in's data where the Contract has these attributes after its name. */
+	private static void serveContractAs(String attributes) throws Exception {
+		Path data = Files.createTempFile("portal", ".xml");
+		Files.writeString(data, Files.readString(Paths.get("stubs/portal/portal-data.xml"))
+				.replace("name=\"Contract\" type=\"word\"", "name=\"Contract\" " + attributes));
+		Portal.server.stop();
+		Portal.server = PortalServer.start(data);
+		com.vmware.utils.Config.REGISTER_URL = Portal.server.baseUrl();
 	}
 
 	/** An organisation with offline access off shows no download icon and stays online. */
@@ -235,6 +251,19 @@ public class OfflineTest {
 		assertTrue(offlineRow("DK-1010") && offlineRow("DK-1006"));
 		Portal.await("the portal told", () -> Portal.server.events().containsAll(java.util.List.of(
 				"offline 501 DK-1010 alice-phone 1", "offline 501 DK-1006 alice-phone 1")));
+	}
+
+	/** A selected item that can't be stored ends the batch: its dialog goes and the list is usable again. */
+	@Test
+	public void downloadSelectedItemFails() throws Exception {
+		ContentListActivity cla = openList(0);
+		// a folder where the Contract's copy would be written makes that write fail
+		assertTrue(new File(offlineFolder(), "contract.xod/taken").mkdirs());
+		selectAndPick(cla, R.id.menu_files_download, "Contract");
+		dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		Portal.await("the batch ended", () -> !com.vmware.utils.Config.multipleDownload);
+		assertFalse(com.vmware.utils.Config.progressDialog.isShowing());
+		assertFalse(offlineRow("DK-1010"));
 	}
 
 	/** Several selected items deleted from the account. */

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.os.AsyncTask;
 import android.os.Environment;
+import android.os.SystemClock;
 import android.util.Log;
 import android.webkit.URLUtil;
 import android.widget.CompoundButton;
@@ -72,6 +73,8 @@ public class MultipleOfflineDownloader extends AsyncTask<Void, Integer, String> 
 	String documentkey, orgid, contentid, userid, offlineversion, Url;
 	public String trustedsharecount;
 	public String setWaterMarkImgUrl;
+	/** The end of doInBackground's wait for the watermark image. */
+	private long watermarkDeadline;
 
 	public MultipleOfflineDownloader(Context ctxt) {
 		context = ctxt;
@@ -254,15 +257,22 @@ public class MultipleOfflineDownloader extends AsyncTask<Void, Integer, String> 
 			success_flag = "connection_failure";
 
 		}
+		// The watermark image is awaited here, off the UI thread, for ten seconds at most: a fetch
+		// that fails never sets it.
+		watermarkDeadline = System.currentTimeMillis() + 10000;
+		while (URLUtil.isValidUrl(setWaterMarkImgUrl) && Config.waterMarkBitmap == null
+				&& System.currentTimeMillis() < watermarkDeadline && !isCancelled())
+			SystemClock.sleep(100);
 		return success_flag;
 	}
 
 	@Override
 	protected void onPostExecute(String result) {
 		boolean bitmapFlag = true;
-		// When a watermark image URL is set, this waits until Config.waterMarkBitmap is non-null.
+		// When a watermark image URL is set, this waits until Config.waterMarkBitmap is non-null
+		// or doInBackground's wait for it has ended.
 		if (URLUtil.isValidUrl(setWaterMarkImgUrl)) {
-			while (bitmapFlag) {
+			while (bitmapFlag && System.currentTimeMillis() < watermarkDeadline) {
 				if (Config.waterMarkBitmap != null) {
 					bitmapFlag = false;
 				}
@@ -276,7 +286,7 @@ public class MultipleOfflineDownloader extends AsyncTask<Void, Integer, String> 
 
 			if (URLUtil.isValidUrl(setWaterMarkImgUrl)) {
 				bitmapFlag = true;
-				while (bitmapFlag) {
+				while (bitmapFlag && System.currentTimeMillis() < watermarkDeadline) {
 					if (Config.waterMarkBitmap != null) {
 						bitmapFlag = false;
 					}
@@ -404,6 +414,14 @@ public class MultipleOfflineDownloader extends AsyncTask<Void, Integer, String> 
 
 				}
 			}
+		} else {
+			// A failed item ends the batch: its dialog goes and the saved selection is cleared.
+			Config.getProgressDialogDismiss(context);
+			Config.multipleDownload = false;
+			LoginDatabaseHandler loginDBHandler = new LoginDatabaseHandler(context);
+			loginDBHandler.open();
+			loginDBHandler.deleteCheckBoxState();
+			loginDBHandler.close();
 		}
 
 	}

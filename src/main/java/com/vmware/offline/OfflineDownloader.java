@@ -9,6 +9,7 @@ import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Environment;
+import android.os.SystemClock;
 import android.util.Log;
 import android.webkit.URLUtil;
 import android.widget.CompoundButton;
@@ -53,6 +54,8 @@ public class OfflineDownloader extends AsyncTask<Void, Integer, String> {
 	OfflineDownloader offline  =null;
 	String success_flag = "success";
 	public String setWaterMarkImgUrl;
+	/** The end of doInBackground's wait for the watermark image. */
+	private long watermarkDeadline;
 	public CompoundButton togglebtn;
 	URL linkURL = null;
 	String sdCardFilePath = null;
@@ -197,6 +200,12 @@ public class OfflineDownloader extends AsyncTask<Void, Integer, String> {
 			// Any failure maps to this one result, including the name check, I/O and encryption.
 			success_flag = "connection_failure";
 		}
+		// The watermark image is awaited here, off the UI thread, for ten seconds at most: a fetch
+		// that fails never sets it.
+		watermarkDeadline = System.currentTimeMillis() + 10000;
+		while (URLUtil.isValidUrl(setWaterMarkImgUrl) && Config.waterMarkBitmap == null
+				&& System.currentTimeMillis() < watermarkDeadline && !isCancelled())
+			SystemClock.sleep(100);
 		return success_flag;
 	}
 
@@ -217,10 +226,10 @@ public class OfflineDownloader extends AsyncTask<Void, Integer, String> {
 			settingEditor.commit();
 			String contentViewTitleName=null;
 			// When the watermark URL is valid, this loops until Config.waterMarkBitmap has been
-			// set elsewhere.
+			// set elsewhere or doInBackground's wait for it has ended.
 			if (URLUtil.isValidUrl(setWaterMarkImgUrl)) 
 			{
-				while (flagVal) {
+				while (flagVal && System.currentTimeMillis() < watermarkDeadline) {
 					if (Config.waterMarkBitmap != null)
 					flagVal = false;
 				}
@@ -237,7 +246,7 @@ public class OfflineDownloader extends AsyncTask<Void, Integer, String> {
 				if (URLUtil.isValidUrl(setWaterMarkImgUrl)) 
 				{
 					flagVal = true;
-					while (flagVal) {
+					while (flagVal && System.currentTimeMillis() < watermarkDeadline) {
 						if (Config.waterMarkBitmap != null)
 						flagVal = false;
 					}
